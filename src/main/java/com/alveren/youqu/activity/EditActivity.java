@@ -80,6 +80,8 @@ import org.song.videoplayer.Util;
  * 编辑文章
  */
 public class EditActivity extends BaseActivity implements View.OnFocusChangeListener, ExpressionGridFragment.ExpressionClickListener, ExpressionGridFragment.ExpressionDeleteClickListener, IModelChangedListener {
+    @BindView(R.id.title_tx)
+    TextView mTitleTx;
     @BindView(R.id.keyword_ed)
     EditText mKeywordEd;
     @BindView(R.id.picWidth_ed)

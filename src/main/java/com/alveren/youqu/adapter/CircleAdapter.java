@@ -755,9 +755,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		if( list != null)
 			viewHolder.digCommentBody.setVisibility((list.size() == 0 && hotComments.size() == 0) ? View.GONE : View.VISIBLE);
 
-		viewHolder.contentTv.setOnItemClickListener(new ExpandTextView.OnItemClickListener() {
+		viewHolder.contentTv.setOnItemClickListener(new ExpandTextView.onItemClickListener() {
 			@Override
-			public void onItemClick(boolean isExpandChange) {
+			public void setOnItemClickListener(boolean isExpandChange) {
 				if (isExpandChange) {
 					toContentStatistics(entity.getId());
 				}

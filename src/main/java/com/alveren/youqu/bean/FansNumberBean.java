@@ -1,0 +1,10 @@
+package com.alveren.youqu.bean;
+
+public class FansNumberBean {
+
+    private Object result;
+
+    public Object getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.alveren.youqu.bean;
+
+public class PrivateMsgBean {
+}

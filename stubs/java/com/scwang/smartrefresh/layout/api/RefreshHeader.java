@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh.layout), which no registry here serves:
+// a view shown while the layout refreshes.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader {
+}
