@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.alveren.youqu.activity.PhoneLoginActivity;
+import com.alveren.youqu.bean.LoginBean;
+import com.alveren.youqu.controller.LoginController;
+import com.alveren.youqu.util.SharePreferenceUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +62,37 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Registers a new user through the app's LoginController (SMS code, then register). */
+    protected static void signUp(String mobile, String password) {
+        LoginBean[] registered = new LoginBean[1];
+        LoginController controller = new LoginController(RuntimeEnvironment.getApplication());
+        controller.setListener((what, args) -> {
+            if (what == 4) {
+                registered[0] = (LoginBean) args[0];
+            }
+        });
+        controller.sendAsyncMessage(1, mobile);
+        await(() -> backend.smsCode(mobile) != null);
+        controller.sendAsyncMessage(3, mobile, backend.smsCode(mobile), password, password);
+        await(() -> registered[0] != null);
+    }
+
+    /** Logs in from the phone log-in screen, as a user does; returns the stored uid. */
+    protected static String logIn(String mobile, String password) {
+        PhoneLoginActivity screen = open(PhoneLoginActivity.class);
+        ((EditText) screen.findViewById(R.id.phone_input)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.pwd_input)).setText(password);
+        screen.findViewById(R.id.login_btn).performClick();
+        await(() -> !SharePreferenceUtil.getString("uid").isEmpty());
+        return SharePreferenceUtil.getString("uid");
+    }
+
+    /** A new user, registered and logged in. */
+    protected static String newUser(String mobile) {
+        signUp(mobile, "abc12345");
+        return logIn(mobile, "abc12345");
     }
 
     /** The screen that the given one started last, or null. */

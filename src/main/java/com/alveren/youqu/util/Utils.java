@@ -88,9 +88,7 @@ public class Utils {
 
 		Log.d(TAG, "showAd2=" + SHOW_AD_CONFIG);
 
-		// With parseCount of 3 or less and no config, this does not return, and the split below
-		// throws a NullPointerException on the null string.
-		if (parseCount > 3 && (!StringUtils.isNotBlank(SHOW_AD_CONFIG))) {
+		if (!StringUtils.isNotBlank(SHOW_AD_CONFIG)) {
 			LogUtil.d(TAG, "no config,hide Ad!!!");
 			return false;
 		}

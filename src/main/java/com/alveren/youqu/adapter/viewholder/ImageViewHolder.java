@@ -23,7 +23,7 @@ public class ImageViewHolder extends CircleViewHolder {
     @Override
     public void initSubView(int viewType, ViewStub viewStub) {
         if (viewStub == null) throw new IllegalArgumentException("viewStub is null...");
-        viewStub.setLayoutResource(R.layout.viewstub_imgbody);
+        viewStub.setLayoutResource(R.layout.viewstub_circle_imgbody);
         View view = viewStub.inflate();
         multiImageView = (MultiImageView) view.findViewById(R.id.multiImagView);
         goToPoster = view.findViewById(R.id.goToPoster);
