@@ -213,6 +213,7 @@ final class Accounts {
             for (String k : new String[]{"lng", "lat", "country", "province", "city"}) {
                 u.addProperty(k, r.s(k));
             }
+            u.addProperty("is_gps", r.i("isGps", 0));
             return msg("success", "ok");
         });
         php("Member/upload_qrcode", r -> {

@@ -123,6 +123,13 @@ public class Backend {
         }
     }
 
+    /** A statistics counter as the app's records left it, e.g. "online:" + uid (seconds) or "logins:" + uid. */
+    public int counter(String name) {
+        synchronized (db) {
+            return db.get(name);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = Integer.getInteger("backend.port", 18080);
         start(port);

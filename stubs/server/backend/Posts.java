@@ -297,7 +297,7 @@ final class Posts {
         php("Index/label_list", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject l : Store.list(r.db.ref.getAsJsonArray("labels"))) {
-                if (!("1".equals(r.s("hide_all")) && l.has("all"))) {
+                if (!("1".equals(r.s("hide_all")) && (l.has("all") || l.has("nearby")))) {
                     out.add(l);
                 }
             }
@@ -307,7 +307,7 @@ final class Posts {
             JsonArray out = new JsonArray();
             int n = 0;
             for (JsonObject l : Store.list(r.db.ref.getAsJsonArray("labels"))) {
-                if (!l.has("all")) {
+                if (!l.has("all") && !l.has("nearby")) {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", s(l, "id"));
                     o.addProperty("label_name", s(l, "name"));
@@ -525,7 +525,7 @@ final class Posts {
 
     private static JsonObject byName(Store db, String name) {
         for (JsonObject l : Store.list(db.ref.getAsJsonArray("labels"))) {
-            if (s(l, "name").equals(name) && !l.has("all")) {
+            if (s(l, "name").equals(name) && !l.has("all") && !l.has("nearby")) {
                 return l;
             }
             for (JsonObject sub : Store.list(l.getAsJsonArray("sub_labels"))) {
@@ -570,6 +570,7 @@ final class Posts {
             JsonObject o = r.db.post(p, viewer, secondsTime);
             if (r.d("lng") != 0 || r.d("lat") != 0) {
                 o.addProperty("distance", Math.round(distance(r, p) * 100) / 100.0);
+                o.addProperty("is_gps", i(r.db.users.get(s(p, "uid")), "is_gps"));
             }
             out.add(o);
         }

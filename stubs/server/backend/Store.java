@@ -392,7 +392,9 @@ final class Store {
                 out.add(p);
             }
         }
-        out.sort((a, b) -> Long.compare(l(b, "add_time"), l(a, "add_time")));
+        // newest first; posts of the same second by the order they were stored
+        out.sort((a, b) -> l(a, "add_time") != l(b, "add_time") ? Long.compare(l(b, "add_time"), l(a, "add_time"))
+                : Long.compare(l(b, "id"), l(a, "id")));
         return out;
     }
 

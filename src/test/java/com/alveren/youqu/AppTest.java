@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,15 @@ public abstract class AppTest {
         if (backend == null) {
             backend = Backend.start(Integer.getInteger("backend.port", 18080));
         }
+    }
+
+    /**
+     * ButterKnife's click listeners turn themselves back on through a runnable on the main
+     * looper; a test that ends before it runs would leave every later click of the run ignored.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: answers come back from OkHttp's threads. */
@@ -81,6 +91,7 @@ public abstract class AppTest {
 
     /** Logs in from the phone log-in screen, as a user does; returns the stored uid. */
     protected static String logIn(String mobile, String password) {
+        SharePreferenceUtil.putString("uid", "");
         PhoneLoginActivity screen = open(PhoneLoginActivity.class);
         ((EditText) screen.findViewById(R.id.phone_input)).setText(mobile);
         ((EditText) screen.findViewById(R.id.pwd_input)).setText(password);

@@ -78,7 +78,7 @@ public class HomeController extends BaseController {
 			loadContentComments((String) param[0], (String) param[1]);
 			break;
 		case 43:
-			loadReport((String) param[0], (String) param[1], (String) param[1]);
+			loadReport((String) param[0], (String) param[1], (String) param[2]);
 			break;
 		case 47:
 			loadCommentsReply((String) param[0], (String) param[1], (String) param[2], (String) param[3]);

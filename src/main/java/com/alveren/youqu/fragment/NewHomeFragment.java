@@ -425,12 +425,13 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
                 return;
             }
             switch (msg.what) {
+                case 36:
                 case 96:
                 case 155:
                 case 150:
                 case 151:
-                    // These four request codes all return a HomeIndexBean and share one list
-                    // renderer.
+                    // These five request codes all return a HomeIndexBean and share one list
+                    // renderer (36 answers the 同城 request 35).
                     homeFragment.handleResult((HomeIndexBean) msg.obj);
                     break;
                 case 40:

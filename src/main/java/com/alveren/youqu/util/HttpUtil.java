@@ -1,5 +1,6 @@
 package com.alveren.youqu.util;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.flyco.dialog.listener.OnBtnClickL;
@@ -138,7 +139,7 @@ public class HttpUtil {
                         new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
-                                StartActivityUtil.start(YouQuApplication.getContext(), LoginActivity.class, false);
+                                YouQuApplication.getContext().startActivity(new Intent(YouQuApplication.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 mDialog.dismiss();
                                 mDialog = null;
                             }
@@ -222,7 +223,7 @@ public class HttpUtil {
                         new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
-                                StartActivityUtil.start(YouQuApplication.getContext(), LoginActivity.class, false);
+                                YouQuApplication.getContext().startActivity(new Intent(YouQuApplication.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 mDialog.dismiss();
                                 mDialog = null;
                             }

@@ -1,0 +1,239 @@
+package com.alveren.youqu.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alveren.youqu.MainActivity;
+import com.alveren.youqu.R;
+import com.alveren.youqu.activity.CategoryGroupListActivity;
+import com.alveren.youqu.activity.EditGroupActivity;
+import com.alveren.youqu.activity.GroupDetailActivity;
+import com.alveren.youqu.activity.SelectCategoryActivity;
+import com.alveren.youqu.activity.GroupMerchListActivity;
+import com.alveren.youqu.activity.GroupPromoteActivity;
+import com.alveren.youqu.activity.GroupPromoteHistoryListActivity;
+import com.alveren.youqu.activity.MyGroupListActivity;
+import com.alveren.youqu.activity.SearchGroupActivity;
+import com.alveren.youqu.activity.WebActivity;
+import com.alveren.youqu.bean.Group;
+import com.alveren.youqu.bean.GroupCategory;
+import com.alveren.youqu.bean.GroupComplaint;
+import com.alveren.youqu.data.GroupProvider;
+import com.alveren.youqu.data.SimpleDataListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.alveren.youqu.fragment.GroupFragment;
+import com.alveren.youqu.util.SharePreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 35-42: the groups, from the 群 tab and the screens it opens. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GroupJobsTest extends GroupScreens {
+
+    static GroupFragment groupTab(MainActivity main) {
+        click(main.findViewById(R.id.group));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroupFragment) {
+                return (GroupFragment) f;
+            }
+        }
+        throw new AssertionError("no group tab");
+    }
+
+    @Test
+    public void browseGroups() {
+        Group g = approved("13960000350", "浏览群35", 11);
+        MainActivity main = open(MainActivity.class);
+        GroupFragment tab = groupTab(main);
+        await(() -> texts(tab.mList).contains("浏览群35"));
+        await(() -> texts(tab.mCategoryPager).contains("兴趣") && texts(tab.mRecommendList).contains("的介绍"));
+        RecyclerView list = tab.mList;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("浏览群35")) {
+                click(list.getChildAt(i).findViewById(R.id.root));
+            }
+        }
+        Intent detail = startedBy(main);
+        assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals((int) g.id, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void browseCategory() {
+        approved("13960000360", "摄影群36", 12);
+        approved("13960000360", "宝妈群36", 21);
+        GroupCategory photo = new GroupCategory();
+        photo.id = 12;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryGroupListActivity.class);
+        intent.putExtra("category", photo);
+        CategoryGroupListActivity screen = open(CategoryGroupListActivity.class, intent);
+        await(() -> texts(screen.findViewById(R.id.group_list)).contains("摄影群36"));
+        assertFalse(texts(screen.findViewById(R.id.group_list)).contains("宝妈群36"));
+        await(() -> texts(screen.findViewById(R.id.category_list)).contains("兴趣"));
+    }
+
+    @Test
+    public void searchGroups() {
+        approved("13960000370", "搜索群37", 22);
+        SearchGroupActivity screen = open(SearchGroupActivity.class);
+        EditText keyword = screen.findViewById(R.id.keyword);
+        keyword.setText("群37");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(screen.findViewById(R.id.list)).contains("搜索群37"));
+    }
+
+    @Test
+    public void openGroupAndSaveItsQrWithinTheDailyQuota() {
+        Group g = approved("13960000380", "详情群38", 31);
+        user("13960000381");
+        allowFiles();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("id", g.id);
+        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        await(() -> texts(screen.findViewById(R.id.name)).contains("详情群38"));
+        // three saves a day for a non-VIP (group_quota.userDayViewQuota), each recorded by the backend
+        for (int i = 1; i <= 3; i++) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            click(screen.findViewById(R.id.download_qrcode));
+            await(() -> dialogs().contains("二维码保存成功") && ShadowDialog.getShownDialogs().size() > shown);
+            latest().dismiss();
+        }
+        click(screen.findViewById(R.id.download_qrcode));
+        await(() -> dialogs().contains("您今天的加群次数已用完"));
+        latest().dismiss();
+        // a watched video unlocks one more
+        EventBus.getDefault().post("adClosed");
+        await(() -> toast().equals("当前二维码已解锁，请及时保存。"));
+        click(screen.findViewById(R.id.download_qrcode));
+        await(() -> dialogs().contains("二维码保存成功"));
+    }
+
+    @Test
+    public void reportGroup() throws Exception {
+        Group g = approved("13960000390", "举报群39", 31);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("id", g.id);
+        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        click(screen.findViewById(R.id.complaint));
+        Dialog dialog = latest();
+        RadioButton other = dialog.findViewById(R.id.other_reason_radio);
+        other.setChecked(true);
+        click(dialog.findViewById(R.id.submit));
+        await(() -> toast().equals("请填写举报原因。"));
+        ((EditText) dialog.findViewById(R.id.other_reason)).setText("虚假广告");
+        click(dialog.findViewById(R.id.submit));
+        await(() -> toast().equals("最少上传一张证据图片。"));
+        click(dialog.findViewById(R.id.image1));
+        pick(screen, png("evidence", null));
+        click(dialog.findViewById(R.id.submit));
+        await(() -> toast().equals("已提交举报，请等待管理员审核。"));
+        assertFalse(dialog.isShowing());
+        // the admin's complaint list now holds it
+        List<GroupComplaint> out = new ArrayList<>();
+        new GroupProvider(screen).queryGroupComplaintAuditList(1, 50, new SimpleDataListener<ArrayList<GroupComplaint>>() {
+            @Override
+            public void onDataResponse(String code, ArrayList<GroupComplaint> list) {
+                out.addAll(list);
+                out.add(null);
+            }
+        });
+        await(() -> !out.isEmpty());
+        assertTrue(out.stream().anyMatch(c -> c != null && c.groupId == g.id && "虚假广告".equals(c.reason)));
+    }
+
+    /** Fills the form as a user does: name, description, a label from SelectCategoryActivity, a picked QR image. */
+    static void fill(EditGroupActivity form, String name, String qrText) throws Exception {
+        ((EditText) form.findViewById(R.id.name)).setText(name);
+        ((EditText) form.findViewById(R.id.description)).setText(name + "的介绍");
+        click(form.findViewById(R.id.select_category));
+        SelectCategoryActivity select = open(SelectCategoryActivity.class, shadowOf(form).peekNextStartedActivityForResult().intent);
+        ExpandableListView categories = select.findViewById(R.id.category_list);
+        await(() -> categories.getExpandableListAdapter() != null && categories.getExpandableListAdapter().getGroupCount() > 0);
+        categories.expandGroup(0);
+        categories.performItemClick(null, 2, 12);
+        answer(form, select);
+        click(form.findViewById(R.id.one_qrcode));
+        if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+            confirm();
+        }
+        pick(form, png(name, qrText));
+    }
+
+    @Test
+    public void createGroup() throws Exception {
+        String uid = user("13960000400");
+        MainActivity main = open(MainActivity.class);
+        GroupFragment tab = groupTab(main);
+        click(tab.getView().findViewById(R.id.create));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        EditGroupActivity form = openStarted(main, EditGroupActivity.class);
+        click(form.findViewById(R.id.agree));
+        fill(form, "新建群40", "https://weixin.qq.com/g/abc40");
+        assertEquals("兴趣-摄影", ((TextView) form.findViewById(R.id.category)).getText().toString());
+        click(form.findViewById(R.id.save));
+        await(() -> toast().equals("保存成功。"));
+        assertTrue(form.isFinishing());
+        MyGroupListActivity mine = open(MyGroupListActivity.class);
+        await(() -> texts(mine.findViewById(R.id.list)).contains("新建群40|摄影"));
+        assertTrue(texts(mine.findViewById(R.id.list)).contains("正在审核中"));
+    }
+
+    @Test
+    public void manageMyGroups() {
+        Group shown = approved("13960000410", "推广群41", 11);
+        user("13960000410");
+        save(group(SharePreferenceUtil.getString("uid"), "待审群41", 11));
+        MyGroupListActivity screen = open(MyGroupListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> texts(list).contains("待审群41") && texts(screen.findViewById(R.id.quota)).equals("当前可编辑数2/3|"));
+        click(row(list, "待审群41").findViewById(R.id.remove));
+        await(() -> texts(list).contains("已下架"));
+        await(() -> texts(screen.findViewById(R.id.quota)).equals("当前可编辑数1/3|"));
+        click(row(list, "待审群41").findViewById(R.id.resume));
+        await(() -> texts(row(list, "待审群41")).contains("正在审核中"));
+        click(row(list, "推广群41").findViewById(R.id.promotion));
+        Intent merch = startedBy(screen);
+        assertEquals(GroupMerchListActivity.class.getName(), merch.getComponent().getClassName());
+        assertEquals((int) shown.id, merch.getIntExtra("id", 0));
+        click(row(list, "推广群41").findViewById(R.id.show_promotion_data));
+        open(GroupPromoteHistoryListActivity.class, startedBy(screen));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "暂未查询到历史推广数据".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    @Test
+    public void promoteGroup() {
+        Group g = approved("13960000420", "推广群42", 22);
+        user("13960000420");
+        MainActivity main = open(MainActivity.class);
+        click(groupTab(main).getView().findViewById(R.id.banner));
+        GroupPromoteActivity screen = openStarted(main, GroupPromoteActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> texts(list).contains("推广群42"));
+        click(row(list, "推广群42").findViewById(R.id.go_promote));
+        Intent merch = startedBy(screen);
+        assertEquals(GroupMerchListActivity.class.getName(), merch.getComponent().getClassName());
+        assertEquals((int) g.id, merch.getIntExtra("id", 0));
+    }
+}

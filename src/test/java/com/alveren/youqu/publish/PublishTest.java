@@ -1,0 +1,247 @@
+package com.alveren.youqu.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alveren.youqu.MainActivity;
+import com.alveren.youqu.R;
+import com.alveren.youqu.activity.EditActivity;
+import com.alveren.youqu.activity.LabelSelectActivity;
+import com.alveren.youqu.activity.PublishInforActivity;
+import com.alveren.youqu.activity.SearchAndSetThemeActivity;
+import com.alveren.youqu.activity.SelectTypeActivity;
+import com.alveren.youqu.activity.ThemeSelectActivity;
+import com.alveren.youqu.activity.UserContentListActivity;
+import com.alveren.youqu.bean.HomeIndexBean;
+import com.alveren.youqu.bean.LabelItemBean;
+import com.alveren.youqu.controller.HomeController;
+import com.alveren.youqu.controller.PublishInforController;
+import com.alveren.youqu.bean.TopicBean;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class PublishTest extends PublishScreens {
+
+    /** Job 30: 朋友圈 camera_btn → PublishSelectDialog → picker → PublishInforActivity → stored and listed. */
+    @Test
+    public void publishAPhotoFromTheFeed() throws Exception {
+        String uid = newUser("13950000001");
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.camera_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        later();
+        ShadowDialog.getLatestDialog().findViewById(R.id.publish_album).performClick();
+        shadowOf(main).receiveResult(startedBy(main), android.app.Activity.RESULT_OK, picked(photo("cat")));
+
+        PublishInforActivity screen = open(PublishInforActivity.class, startedBy(main));
+        ((EditText) screen.findViewById(R.id.content_tv)).setText("猫咪晒太阳");
+        screen.findViewById(R.id.submit_btn).performClick();
+        await(screen::isFinishing);
+        assertEquals("发布成功，等待审核", toast());
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), UserContentListActivity.class).putExtra("uid", uid);
+        UserContentListActivity album = open(UserContentListActivity.class, mine);
+        await(() -> shows(album, "猫咪晒太阳"));
+    }
+
+    /** The publish form's checks: nothing → "请填写好相关信息"; only the "+" tile → "至少上传一张图片". */
+    @Test
+    public void publishFormRefusesEmptyPosts() {
+        newUser("13950000002");
+        PublishInforActivity empty = open(PublishInforActivity.class);
+        empty.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请填写好相关信息", toast());
+        assertFalse(empty.isFinishing());
+
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class)
+                .putStringArrayListExtra("img", new ArrayList<>());
+        PublishInforActivity plusOnly = open(PublishInforActivity.class, none);
+        ((EditText) plusOnly.findViewById(R.id.content_tv)).setText("只有加号");
+        plusOnly.findViewById(R.id.submit_btn).performClick();
+        assertEquals("至少上传一张图片", toast());
+        assertFalse(plusOnly.isFinishing());
+    }
+
+    /**
+     * Job 30 for an admin, with jobs 32 and 33 as it reaches them: the type (SelectTypeActivity), a label
+     * (LabelSelectActivity) and a topic (ThemeSelectActivity) go out with the post, and EditActivity
+     * (job 31) shows them again from what the backend stored.
+     */
+    @Test
+    public void adminFieldsAreSentAndPrefilledForEditing() {
+        logIn("13800000000", "admin123");
+        PublishInforActivity screen = open(PublishInforActivity.class);
+        assertTrue(screen.findViewById(R.id.is_admin_layout).isShown());
+
+        screen.findViewById(R.id.hot_layout).performClick();
+        SelectTypeActivity type = child(screen, SelectTypeActivity.class);
+        tap(type, "是");
+        type.findViewById(R.id.submit_btn).performClick();
+        back(type);
+
+        screen.findViewById(R.id.labelFlow_layout).performClick();
+        LabelSelectActivity labels = child(screen, LabelSelectActivity.class);
+        ExpandableListView groups = labels.findViewById(R.id.recy_view);
+        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+        int funny = -1;
+        for (int i = 0; i < groups.getExpandableListAdapter().getGroupCount(); i++) {
+            if ("搞笑".equals(((LabelItemBean.ResultBean) groups.getExpandableListAdapter().getGroup(i)).getName())) {
+                funny = i;
+            }
+        }
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(funny)), 0);
+        labels.findViewById(R.id.submit_btn).performClick();
+        back(labels);
+
+        tap(screen, "#选择话题#");
+        ThemeSelectActivity themes = child(screen, ThemeSelectActivity.class);
+        tap(themes, "#今日份快乐#");
+        themes.findViewById(R.id.submit_btn).performClick();
+        back(themes);
+
+        ((EditText) screen.findViewById(R.id.keyword_ed)).setText("管理员,热帖");
+        ((EditText) screen.findViewById(R.id.content_tv)).setText("管理员热帖一");
+        screen.findViewById(R.id.submit_btn).performClick();
+        await(screen::isFinishing);
+        assertEquals("发布成功", toast());
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("Content_Id", postId("管理员热帖一"));
+        EditActivity editor = open(EditActivity.class, edit);
+        await(() -> "管理员热帖一".equals(((EditText) editor.findViewById(R.id.content_ed)).getText().toString()));
+        assertEquals("是", ((TextView) editor.findViewById(R.id.isHot_tx)).getText().toString());
+        assertEquals("否", ((TextView) editor.findViewById(R.id.istop_tx)).getText().toString());
+        assertEquals("管理员,热帖", ((EditText) editor.findViewById(R.id.keyword_ed)).getText().toString());
+        assertTrue(shows(editor, "搞笑"));
+        assertTrue(shows(editor, "#今日份快乐#"));
+    }
+
+    /** Job 31: EditActivity saves the changed text (EDIT_CONTENT_URL); an emptied text post → "内容不能为空". */
+    @Test
+    public void editAPost() {
+        newUser("13950000003");
+        PublishInforActivity screen = open(PublishInforActivity.class);
+        ((EditText) screen.findViewById(R.id.content_tv)).setText("今天下雨了");
+        screen.findViewById(R.id.submit_btn).performClick();
+        await(screen::isFinishing);
+
+        String id = postId("今天下雨了");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("Content_Id", id);
+        EditActivity editor = open(EditActivity.class, edit);
+        EditText text = editor.findViewById(R.id.content_ed);
+        await(() -> "今天下雨了".equals(text.getText().toString()));
+        text.setText("");
+        editor.findViewById(R.id.submit_btn).performClick();
+        assertEquals("内容不能为空", toast());
+
+        text.setText("今天转晴了");
+        editor.findViewById(R.id.submit_btn).performClick();
+        await(editor::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals(id, postId("今天转晴了"));
+    }
+
+    /** Job 32: the topic picker needs a choice; a created topic must be named and without commas, then is stored. */
+    @Test
+    public void chooseAndCreateTopics() {
+        newUser("13950000004");
+        ThemeSelectActivity themes = open(ThemeSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemeSelectActivity.class)
+                        .putStringArrayListExtra("Topic_Datas_List", new ArrayList<>(java.util.List.of("#选择话题#"))));
+        await(() -> shows(themes, "#早安打卡#"));
+        themes.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请选择话题", toast());
+
+        tap(themes, "设置话题");
+        SearchAndSetThemeActivity create = child(themes, SearchAndSetThemeActivity.class);
+        EditText name = create.findViewById(R.id.search_ed);
+        create.findViewById(R.id.set_theme_tx).performClick();
+        assertEquals("话题不能为空", toast());
+        name.setText("周末,出游");
+        create.findViewById(R.id.set_theme_tx).performClick();
+        assertEquals("话题不支持逗号", toast());
+        name.setText("周末出游");
+        create.findViewById(R.id.set_theme_tx).performClick();
+        await(create::isFinishing);
+        back(create);
+        assertTrue(themes.isFinishing());
+        assertEquals(java.util.List.of("周末出游"), shadowOf(themes).getResultIntent().getStringArrayListExtra("Theme_Name"));
+
+        TopicBean[] found = new TopicBean[1];
+        PublishInforController topics = new PublishInforController(RuntimeEnvironment.getApplication());
+        topics.setListener((what, args) -> found[0] = (TopicBean) args[0]);
+        topics.sendAsyncMessage(45, "周末出游");
+        await(() -> found[0] != null);
+        assertEquals("周末出游", found[0].getResult().get(0).getTopic_name());
+    }
+
+    /** Job 33: the label and type pickers refuse to close without a choice. */
+    @Test
+    public void labelsAndTypesNeedAChoice() {
+        logIn("13800000000", "admin123");
+        LabelSelectActivity labels = open(LabelSelectActivity.class);
+        await(() -> shows(labels, "搞笑"));
+        labels.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请选择标签", toast());
+        assertFalse(labels.isFinishing());
+
+        SelectTypeActivity type = open(SelectTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectTypeActivity.class).putExtra("Select_Type", 4));
+        assertTrue(shows(type, "是否置顶"));
+        type.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请选择类型", toast());
+        assertFalse(type.isFinishing());
+    }
+
+    /** Job 34: one's own album cover → picker → MODIFY_ALBUM_COVER → "提交成功", then the cover is in review. */
+    @Test
+    public void changeTheAlbumCover() throws Exception {
+        String uid = newUser("13950000005");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), UserContentListActivity.class).putExtra("uid", uid);
+        UserContentListActivity album = open(UserContentListActivity.class, mine);
+        await(() -> shows(album, "轻触设置相册封面"));
+        later();
+        album.getWindow().getDecorView().findViewById(R.id.cover).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(album).receiveResult(startedBy(album), android.app.Activity.RESULT_OK, picked(photo("cover")));
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> !shows(album, "轻触设置相册封面"));
+
+        UserContentListActivity again = open(UserContentListActivity.class, mine);
+        await(() -> "封面正在审核".equals(((TextView) again.getWindow().getDecorView().findViewById(R.id.click_tips)).getText().toString()));
+    }
+
+    /** The id of the newest post whose text has the words, found through the app's search (HomeController 79). */
+    static String postId(String words) {
+        HomeIndexBean[] found = new HomeIndexBean[1];
+        HomeController search = new HomeController(RuntimeEnvironment.getApplication());
+        search.setListener((what, args) -> {
+            if (what == 80) {
+                found[0] = (HomeIndexBean) args[0];
+            }
+        });
+        search.sendAsyncMessage(79, words, "1", "", 1, 10);
+        await(() -> found[0] != null);
+        return found[0].getResult().get(0).getId();
+    }
+}
