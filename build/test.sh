@@ -27,5 +27,5 @@ classes=()
 for c in "$@"; do
   case "$c" in *.*) classes+=("$c");; *) f=$(find src/test/java -name "$c.java" | head -1); f=${f#src/test/java/}; classes+=("$(echo "${f%.java}" | tr / .)");; esac
 done
-java -Drobolectric.usePreinstrumentedJars=false -Dbackend.port=$port -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Xmx3g \
+java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dbackend.port=$port -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Xmx3g \
   -cp "$tmp/test-classes:$tmp/classes:$cp" org.junit.runner.JUnitCore "${classes[@]}"

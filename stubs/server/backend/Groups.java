@@ -358,7 +358,12 @@ final class Groups {
         o.add("user", db.brief(s(g, "userId"), "id"));
         JsonObject category = db.refById("group_categories", s(g, "categoryId"));
         if (category != null) {
-            o.add("category", category);
+            JsonObject c = category.deepCopy();
+            JsonObject parent = db.refById("group_categories", s(category, "parentId"));
+            if (parent != null) {
+                c.add("parent", parent);
+            }
+            o.add("category", c);
         }
         o.addProperty("ownerGroupCount", db.groups.values().stream()
                 .filter(x -> s(x, "userId").equals(s(g, "userId")) && i(x, "status") == 2).count());

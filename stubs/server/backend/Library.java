@@ -103,7 +103,7 @@ final class Library {
             JsonArray out = new JsonArray();
             List<JsonObject> list = new ArrayList<>();
             Store.list(r.db.ref.getAsJsonArray("posters")).stream()
-                    .filter(p -> s(p, "category_id").equals(r.s("category_id"))).forEach(list::add);
+                    .filter(p -> "0".equals(r.s("category_id")) || s(p, "category_id").equals(r.s("category_id"))).forEach(list::add);
             for (JsonObject p : Store.page(list, r.page(), r.pageSize(10))) {
                 JsonObject o = poster(r.db, p);
                 o.addProperty("image_url_compress", s(p, "imageUrl"));

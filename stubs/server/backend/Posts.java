@@ -417,7 +417,7 @@ final class Posts {
             long since = r.i("start_time", 0);
             List<JsonObject> list = r.db.visible("", p -> i(p, "is_show") == 1 && l(p, "add_time") >= since);
             list.sort(Comparator.comparingLong(p -> l(p, "add_time")));
-            JsonObject o = ok(array(r, Store.page(list, r.page(), r.pageSize(10)), "", false));
+            JsonObject o = ok(array(r, Store.page(list, r.page(), r.pageSize(10)), "", true));
             o.addProperty("count", String.valueOf(list.size()));
             return o;
         });
@@ -446,11 +446,12 @@ final class Posts {
         });
         php("Audit/batch_examine_user", r -> {
             admin(r.me());
-            int show = r.i("type", 2);
+            // type 1 rejects the author's pending posts with a reason (told to the author), 2 hides them
+            boolean reject = r.i("type", 2) == 1;
             for (JsonObject p : r.db.posts.values()) {
                 if (s(p, "uid").equals(r.s("target_id")) && i(p, "is_show") == 1) {
-                    p.addProperty("is_show", show);
-                    examined(r.db, p, r.s("no_why"));
+                    p.addProperty("is_show", 3);
+                    examined(r.db, p, reject ? r.s("no_why") : "");
                 }
             }
             return msg("success", "审核成功");

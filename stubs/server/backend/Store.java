@@ -248,6 +248,8 @@ final class Store {
     static byte[] png(BufferedImage img) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
+            // in memory: a file cache in the temp folder fails when another thread (a test) writes images too
+            ImageIO.setUseCache(false);
             ImageIO.write(img, "png", out);
             return out.toByteArray();
         } catch (IOException e) {

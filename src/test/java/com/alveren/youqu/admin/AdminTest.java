@@ -1,7 +1,255 @@
 package com.alveren.youqu.admin;
 
-import com.alveren.youqu.AppTest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Admin review jobs 62–66 (issue 20). Phones 1398000xxxx. Work in progress. */
-public class AdminTest extends AppTest {
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alveren.youqu.AppTest;
+import com.alveren.youqu.MainActivity;
+import com.alveren.youqu.R;
+import com.alveren.youqu.activity.EditExamineActivity;
+import com.alveren.youqu.activity.GroupAuditListActivity;
+import com.alveren.youqu.activity.GroupComplaintAuditListActivity;
+import com.alveren.youqu.activity.MyExamineActivity;
+import com.alveren.youqu.activity.ReportsActivity;
+import com.alveren.youqu.activity.SelectTypeActivity;
+import com.alveren.youqu.bean.BaseBean;
+import com.alveren.youqu.bean.Bean;
+import com.alveren.youqu.bean.DetailBean;
+import com.alveren.youqu.bean.Group;
+import com.alveren.youqu.bean.GroupComplaint;
+import com.alveren.youqu.controller.HomeController;
+import com.alveren.youqu.controller.PublishInforController;
+import com.alveren.youqu.data.GroupProvider;
+import com.alveren.youqu.data.SimpleDataListener;
+import com.alveren.youqu.ui.dialog.ToastDialog;
+import com.alveren.youqu.util.SharePreferenceUtil;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Admin review jobs 62–66 (issue 20): posts, groups, complaints, statistics. Phones 1398000xxxx. */
+public class AdminTest extends AdminScreens {
+
+    // ---- job 62 ----
+
+    /** Job 62: 我的 → 审核 lists pending posts; 通过 approves one, 不通过 with a reason rejects another. */
+    @Test
+    public void reviewPostsFromMine() {
+        long since = System.currentTimeMillis();
+        newUser("13980000621");
+        publish("审核通过6201");
+        publish("审核驳回6202");
+        MyExamineActivity screen = reviewSince(since, "审核通过6201", "审核驳回6202");
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        String good = idOf(screen, "审核通过6201");
+        String bad = idOf(screen, "审核驳回6202");
+
+        click(row(list, "审核通过6201").findViewById(R.id.approval_btn));
+        await(() -> "审核成功".equals(toast()) && row(list, "审核通过6201") == null);
+
+        click(row(list, "审核驳回6202").findViewById(R.id.no_approval_btn));
+        Dialog approval = ShadowDialog.getLatestDialog();
+        pickReason(approval, "内容重复");
+        click(approval.findViewById(R.id.submit_btn));
+        await(() -> row(list, "审核驳回6202") == null);
+
+        assertEquals(2, detail(good).getResult().getIs_show());
+        DetailBean rejected = detail(bad);
+        assertEquals(3, rejected.getResult().getIs_show());
+        assertEquals("内容重复", rejected.getResult().getNo_why());
+    }
+
+    /** 处理该用户 → 批量不通过 needs a reason, asks to confirm, then rejects all the author's pending posts with it. */
+    @Test
+    public void rejectAllPendingPostsOfAnAuthor() {
+        long since = System.currentTimeMillis();
+        newUser("13980000622");
+        publish("同一作者6203");
+        publish("同一作者6204");
+        MyExamineActivity screen = reviewSince(since, "同一作者6203", "同一作者6204");
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        String[] ids = {idOf(screen, "同一作者6203"), idOf(screen, "同一作者6204")};
+
+        click(row(list, "同一作者6203").findViewById(R.id.user_no_approval_btn));
+        Dialog approval = ShadowDialog.getLatestDialog();
+        assertFalse(approval.findViewById(R.id.submit_btn).isShown());
+        click(approval.findViewById(R.id.batch_disapproval));
+        assertEquals("请选择一个不通过原因", toast());
+        assertTrue(approval.isShowing());
+        pickReason(approval, "含有广告或引流信息");
+        click(approval.findViewById(R.id.batch_disapproval));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        System.out.println("DBG " + toast() + " " + ShadowDialog.getLatestDialog());
+        await(() -> "审核成功".equals(toast()));
+        await(() -> row(list, "同一作者6203") == null && row(list, "同一作者6204") == null);
+        for (String id : ids) {
+            assertEquals(3, detail(id).getResult().getIs_show());
+            assertEquals("含有广告或引流信息", detail(id).getResult().getNo_why());
+        }
+    }
+
+    // ---- jobs 63, 64 ----
+
+    static Group group(String uid, String name) {
+        Group g = new Group();
+        g.userId = Integer.parseInt(uid);
+        g.name = name;
+        g.description = name + "的介绍";
+        g.categoryId = 11;
+        g.qrcode = "cXJjb2Rl";
+        List<BaseBean<Group>> out = new ArrayList<>();
+        new GroupProvider(RuntimeEnvironment.getApplication()).save(g, new SimpleDataListener<BaseBean<Group>>() {
+            @Override
+            public void onDataResponse(String code, BaseBean<Group> bean) {
+                out.add(bean);
+            }
+        });
+        await(() -> !out.isEmpty());
+        assertEquals(out.get(0).getMsg(), "0", out.get(0).getCode());
+        return out.get(0).getResult();
+    }
+
+    /** A group as the backend stores it, read through GroupProvider.getGroup by the logged-in admin. */
+    static Group stored(int id) {
+        List<Group> out = new ArrayList<>();
+        new GroupProvider(RuntimeEnvironment.getApplication()).getGroup(id, SharePreferenceUtil.getString("uid"),
+                new SimpleDataListener<Group>() {
+                    @Override
+                    public void onDataResponse(String code, Group g) {
+                        out.add(g);
+                    }
+                });
+        await(() -> !out.isEmpty());
+        return out.get(0);
+    }
+
+    /** Job 63: 我的 → 社群审核; 通过 approves a group, 驳回 with a typed reason rejects another. */
+    @Test
+    public void reviewGroupsFromMine() {
+        String owner = newUser("13980000631");
+        Group good = group(owner, "通过群6301");
+        Group bad = group(owner, "驳回群6302");
+        logIn(ADMIN, "admin123");
+        GroupAuditListActivity screen = fromMine(R.id.group_audit, GroupAuditListActivity.class);
+        await(() -> row(screen.mList, "驳回群6302") != null);
+
+        click(row(screen.mList, "通过群6301").findViewById(R.id.pass));
+        await(() -> "提交成功".equals(toast()) && row(screen.mList, "通过群6301") == null);
+
+        click(row(screen.mList, "驳回群6302").findViewById(R.id.reject));
+        Dialog reject = ShadowDialog.getLatestDialog();
+        click(reject.findViewById(R.id.other_reason_radio));
+        ((TextView) reject.findViewById(R.id.other_reason)).setText("二维码过期");
+        click(reject.findViewById(R.id.submit));
+        await(() -> row(screen.mList, "驳回群6302") == null);
+        assertFalse(reject.isShowing());
+
+        assertEquals(2, stored(good.id).status);
+        assertEquals(3, stored(bad.id).status);
+        assertEquals("二维码过期", stored(bad.id).auditInfo);
+    }
+
+    /** Job 64: a reported group, 社群举报审核 → 下架 takes it down; 继续观察 leaves another up. */
+    @Test
+    public void reviewGroupComplaintsFromMine() {
+        String owner = newUser("13980000641");
+        Group down = group(owner, "下架群6401");
+        Group kept = group(owner, "观察群6402");
+        logIn(ADMIN, "admin123");
+        GroupAuditListActivity audit = fromMine(R.id.group_audit, GroupAuditListActivity.class);
+        for (String name : new String[]{"下架群6401", "观察群6402"}) {
+            await(() -> row(audit.mList, name) != null);
+            click(row(audit.mList, name).findViewById(R.id.pass));
+            await(() -> row(audit.mList, name) == null);
+        }
+        newUser("13980000642");
+        for (Group g : new Group[]{down, kept}) {
+            GroupComplaint c = new GroupComplaint();
+            c.groupId = g.id;
+            c.userId = Integer.parseInt(SharePreferenceUtil.getString("uid"));
+            c.reason = "举报" + g.name;
+            c.img1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+            String[] code = new String[1];
+            new GroupProvider(RuntimeEnvironment.getApplication()).complaint(c, new SimpleDataListener<String>() {
+                @Override
+                public void onDataResponse(String k, String data) {
+                    code[0] = k;
+                }
+            });
+            await(() -> code[0] != null);
+        }
+        logIn(ADMIN, "admin123");
+        GroupComplaintAuditListActivity screen = fromMine(R.id.group_complaint_audit, GroupComplaintAuditListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> row(list, "举报下架群6401") != null && row(list, "举报观察群6402") != null);
+        click(row(list, "举报下架群6401").findViewById(R.id.pass));
+        await(() -> "提交成功".equals(toast()) && row(list, "举报下架群6401") == null);
+        click(row(list, "举报观察群6402").findViewById(R.id.reject));
+        await(() -> row(list, "举报观察群6402") == null);
+
+        assertEquals(5, stored(down.id).status);
+        assertEquals(2, stored(kept.id).status);
+    }
+
+    // ---- job 65 ----
+
+    static String[] report(ReportsActivity screen) {
+        int[] ids = {R.id.today_text, R.id.total_see_text, R.id.today_register_text, R.id.total_register_text};
+        String[] out = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            out[i] = ((TextView) screen.findViewById(ids[i])).getText().toString();
+        }
+        return out;
+    }
+
+    static int visits() {
+        return backend.counter("visit:" + LocalDate.now(ZoneId.of("Asia/Shanghai")));
+    }
+
+    /** Job 65: 我的 → 报表 shows the visits and sign-ups that the backend counted; a new user adds one of each. */
+    @Test
+    public void reportStatisticsCountVisitsAndSignUps() {
+        SharePreferenceUtil.putBoolean("agreement", true);
+        int before = visits();
+        logIn(ADMIN, "admin123");
+        fromMine(R.id.mine_reports, ReportsActivity.class);
+        await(() -> visits() == before + 3);
+        ReportsActivity first = open(ReportsActivity.class);
+        await(() -> !report(first)[3].isEmpty());
+        String[] was = report(first);
+
+        await(() -> visits() == before + 4);
+        int mark = before + 4;
+        newUser("13980000651");
+        open(MainActivity.class);
+        await(() -> visits() == mark + 2);
+        logIn(ADMIN, "admin123");
+        ReportsActivity screen = open(ReportsActivity.class);
+        await(() -> !report(screen)[3].isEmpty());
+        String[] now = report(screen);
+        for (int i = 0; i < now.length; i++) {
+            assertEquals(was[i] + " → " + now[i], Integer.parseInt(was[i]) + 1, Integer.parseInt(now[i]));
+        }
+    }
 }

@@ -1,7 +1,125 @@
 package com.alveren.youqu.admin;
 
-import com.alveren.youqu.AppTest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Search jobs 67–68 (issue 20). Phones 1398000xxxx. Work in progress. */
-public class SearchTest extends AppTest {
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alveren.youqu.MainActivity;
+import com.alveren.youqu.R;
+import com.alveren.youqu.activity.HotSearchActivity;
+import com.alveren.youqu.activity.SearchActivity;
+import com.alveren.youqu.bean.Bean;
+import com.alveren.youqu.controller.PublishInforController;
+import com.alveren.youqu.util.SharePreferenceUtil;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Search jobs 67–68 (issue 20): content search with its history, user search. Phones 1398000xxxx. */
+public class SearchTest extends AdminScreens {
+
+    /** Publishes a text post with keywords as the logged-in user (PublishInforController, ADD_CONTENT). */
+    static void publish(String text, String keywords) {
+        Bean[] reply = new Bean[1];
+        PublishInforController controller = new PublishInforController(RuntimeEnvironment.getApplication());
+        controller.setListener((what, args) -> {
+            if (what == 32) {
+                reply[0] = (Bean) args[0];
+            }
+        });
+        controller.sendAsyncMessage(31, "1", "", "", "", "", text, "", null, "", null,
+                0, 0, "2", "2", "2", "2", "0", "", "", keywords, 0, 0, 0, "");
+        await(() -> reply[0] != null);
+        assertEquals(reply[0].getMsg(), "success", reply[0].getCode());
+    }
+
+    /** Types into the hot-search box and sends; returns the search screen it starts (not yet opened). */
+    static Intent send(HotSearchActivity screen, String keyword) {
+        EditText box = screen.findViewById(R.id.search_ed);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+        return startedBy(screen);
+    }
+
+    /** The list of one of the search screen's tabs (综合 0, 图文 1, 视频 2, 话题 3, 用户 4). */
+    static RecyclerView tab(SearchActivity screen, int index) {
+        List<Fragment> pages = screen.getSupportFragmentManager().getFragments();
+        return pages.get(index).getView().findViewById(R.id.recy_view);
+    }
+
+    static String history(HotSearchActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.history_ll);
+        return list.getVisibility() == View.VISIBLE && row(list, "") != null ? texts(list).replace("删除|", "") : "";
+    }
+
+    /** Job 67: 朋友圈 search → hot words and suggestions as one types; send opens 综合 with the post and keeps the word. */
+    @Test
+    public void searchContentFromTheFeed() {
+        newUser("13980000671");
+        publish("橘猫晒太阳6701", "橘猫6701");
+        SharePreferenceUtil.putBoolean("agreement", true);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.search_btn));
+        Intent started = startedBy(main);
+        assertEquals(HotSearchActivity.class.getName(), started.getComponent().getClassName());
+        HotSearchActivity hot = open(HotSearchActivity.class, started);
+        await(() -> texts(hot.findViewById(R.id.hot_grid_view)).length() > 1);
+
+        ((EditText) hot.findViewById(R.id.search_ed)).setText("猫6701");
+        RecyclerView suggestions = hot.findViewById(R.id.search_recy_view);
+        await(() -> row(suggestions, "橘猫6701") != null);
+
+        Intent search = send(hot, "橘猫6701");
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("橘猫6701", search.getStringExtra("KeyWords"));
+        SearchActivity results = open(SearchActivity.class, search);
+        await(() -> row(tab(results, 0), "橘猫晒太阳6701") != null);
+
+        HotSearchActivity again = open(HotSearchActivity.class);
+        assertTrue(history(again).contains("橘猫6701"));
+    }
+
+    /** History: newest first, a repeated word moves to the top, eight kept, 删除 drops one; an empty send opens the search but keeps nothing. */
+    @Test
+    public void searchHistoryKeepsTheLastEightNewestFirst() {
+        for (int n = 1; n <= 9; n++) {
+            send(open(HotSearchActivity.class), "词" + n);
+        }
+        send(open(HotSearchActivity.class), "词3");
+        HotSearchActivity screen = open(HotSearchActivity.class);
+        assertEquals("词3|词9|词8|词7|词6|词5|词4|词2|", history(screen));
+        tap(row(screen.findViewById(R.id.history_ll), "词9"), "删除");
+        assertEquals("词3|词8|词7|词6|词5|词4|词2|", history(screen));
+
+        Intent empty = send(open(HotSearchActivity.class), "  ");
+        assertEquals(SearchActivity.class.getName(), empty.getComponent().getClassName());
+        assertEquals("", empty.getStringExtra("KeyWords"));
+        assertEquals("词3|词8|词7|词6|词5|词4|词2|", history(open(HotSearchActivity.class)));
+    }
+
+    /** Job 68: the 用户 tab finds a user by name; 添加关注 follows them (MC57), and the row then shows it. */
+    @Test
+    public void searchUsersAndFollow() {
+        String uid = newUser("13980000681");
+        newUser("13980000682");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("KeyWords", "有趣用户" + uid);
+        SearchActivity screen = open(SearchActivity.class, intent);
+        RecyclerView users = tab(screen, 4);
+        await(() -> row(users, "有趣用户" + uid) != null);
+        assertFalse(texts(users).contains("13980000682"));
+        tap(row(users, "有趣用户" + uid), "添加关注");
+        await(() -> "关注成功".equals(toast()));
+        await(() -> !texts(row(users, "有趣用户" + uid)).contains("添加关注"));
+    }
 }

@@ -32,6 +32,7 @@ import com.alveren.youqu.activity.WebActivity;
 import com.alveren.youqu.bean.Group;
 import com.alveren.youqu.bean.GroupCategory;
 import com.alveren.youqu.bean.GroupComplaint;
+import com.alveren.youqu.bean.GroupQuota;
 import com.alveren.youqu.data.GroupProvider;
 import com.alveren.youqu.data.SimpleDataListener;
 
@@ -41,7 +42,6 @@ import com.alveren.youqu.fragment.GroupFragment;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -66,14 +66,9 @@ public class GroupJobsTest extends GroupScreens {
         Group g = approved("13960000350", "浏览群35", 11);
         MainActivity main = open(MainActivity.class);
         GroupFragment tab = groupTab(main);
-        await(() -> texts(tab.mList).contains("浏览群35"));
-        await(() -> texts(tab.mCategoryPager).contains("兴趣") && texts(tab.mRecommendList).contains("的介绍"));
-        RecyclerView list = tab.mList;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("浏览群35")) {
-                click(list.getChildAt(i).findViewById(R.id.root));
-            }
-        }
+        until(() -> find(tab.mList, "浏览群35") != null);
+        until(() -> texts(tab.mCategoryPager).contains("兴趣") && texts(tab.mRecommendList).contains("的介绍"));
+        click(row(tab.mList, "浏览群35").findViewById(R.id.root));
         Intent detail = startedBy(main);
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((int) g.id, detail.getIntExtra("id", 0));
@@ -88,9 +83,9 @@ public class GroupJobsTest extends GroupScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryGroupListActivity.class);
         intent.putExtra("category", photo);
         CategoryGroupListActivity screen = open(CategoryGroupListActivity.class, intent);
-        await(() -> texts(screen.findViewById(R.id.group_list)).contains("摄影群36"));
-        assertFalse(texts(screen.findViewById(R.id.group_list)).contains("宝妈群36"));
-        await(() -> texts(screen.findViewById(R.id.category_list)).contains("兴趣"));
+        until(() -> find(screen.findViewById(R.id.group_list), "摄影群36") != null);
+        assertEquals(null, find(screen.findViewById(R.id.group_list), "宝妈群36"));
+        until(() -> texts(screen.findViewById(R.id.category_list)).contains("兴趣"));
     }
 
     @Test
@@ -100,33 +95,44 @@ public class GroupJobsTest extends GroupScreens {
         EditText keyword = screen.findViewById(R.id.keyword);
         keyword.setText("群37");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> texts(screen.findViewById(R.id.list)).contains("搜索群37"));
+        until(() -> find(screen.findViewById(R.id.list), "搜索群37") != null);
+    }
+
+    /** How many QR codes the backend has counted for the logged-in user today, read through the app. */
+    static int viewedToday() {
+        List<GroupQuota> out = new ArrayList<>();
+        new GroupProvider(RuntimeEnvironment.getApplication()).getUserQuota(SharePreferenceUtil.getString("uid"), new SimpleDataListener<GroupQuota>() {
+            @Override
+            public void onDataResponse(String code, GroupQuota quota) {
+                out.add(quota);
+            }
+        });
+        until(() -> !out.isEmpty());
+        return out.get(0).todayViewed;
     }
 
     @Test
-    public void openGroupAndSaveItsQrWithinTheDailyQuota() {
+    public void openGroupAndShareItsQrWithinTheDailyQuota() {
         Group g = approved("13960000380", "详情群38", 31);
         user("13960000381");
-        allowFiles();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
         intent.putExtra("id", g.id);
         GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
-        await(() -> texts(screen.findViewById(R.id.name)).contains("详情群38"));
-        // three saves a day for a non-VIP (group_quota.userDayViewQuota), each recorded by the backend
+        until(() -> texts(screen.findViewById(R.id.name)).contains("详情群38"));
+        // three a day for a non-VIP (group_quota.userDayViewQuota), each one recorded
         for (int i = 1; i <= 3; i++) {
-            int shown = ShadowDialog.getShownDialogs().size();
-            click(screen.findViewById(R.id.download_qrcode));
-            await(() -> dialogs().contains("二维码保存成功") && ShadowDialog.getShownDialogs().size() > shown);
-            latest().dismiss();
+            click(screen.findViewById(R.id.share_qrcode));
+            int n = i;
+            until(() -> viewedToday() == n);
         }
-        click(screen.findViewById(R.id.download_qrcode));
-        await(() -> dialogs().contains("您今天的加群次数已用完"));
+        click(screen.findViewById(R.id.share_qrcode));
+        until(() -> dialogs().contains("您今天的加群次数已用完"));
         latest().dismiss();
         // a watched video unlocks one more
         EventBus.getDefault().post("adClosed");
-        await(() -> toast().equals("当前二维码已解锁，请及时保存。"));
-        click(screen.findViewById(R.id.download_qrcode));
-        await(() -> dialogs().contains("二维码保存成功"));
+        until(() -> toast().equals("当前二维码已解锁，请及时保存。"));
+        click(screen.findViewById(R.id.share_qrcode));
+        until(() -> viewedToday() == 4);
     }
 
     @Test
@@ -140,14 +146,14 @@ public class GroupJobsTest extends GroupScreens {
         RadioButton other = dialog.findViewById(R.id.other_reason_radio);
         other.setChecked(true);
         click(dialog.findViewById(R.id.submit));
-        await(() -> toast().equals("请填写举报原因。"));
+        until(() -> toast().equals("请填写举报原因。"));
         ((EditText) dialog.findViewById(R.id.other_reason)).setText("虚假广告");
         click(dialog.findViewById(R.id.submit));
-        await(() -> toast().equals("最少上传一张证据图片。"));
+        until(() -> toast().equals("最少上传一张证据图片。"));
         click(dialog.findViewById(R.id.image1));
         pick(screen, png("evidence", null));
         click(dialog.findViewById(R.id.submit));
-        await(() -> toast().equals("已提交举报，请等待管理员审核。"));
+        until(() -> toast().equals("已提交举报，请等待管理员审核。"));
         assertFalse(dialog.isShowing());
         // the admin's complaint list now holds it
         List<GroupComplaint> out = new ArrayList<>();
@@ -158,7 +164,7 @@ public class GroupJobsTest extends GroupScreens {
                 out.add(null);
             }
         });
-        await(() -> !out.isEmpty());
+        until(() -> !out.isEmpty());
         assertTrue(out.stream().anyMatch(c -> c != null && c.groupId == g.id && "虚假广告".equals(c.reason)));
     }
 
@@ -169,12 +175,12 @@ public class GroupJobsTest extends GroupScreens {
         click(form.findViewById(R.id.select_category));
         SelectCategoryActivity select = open(SelectCategoryActivity.class, shadowOf(form).peekNextStartedActivityForResult().intent);
         ExpandableListView categories = select.findViewById(R.id.category_list);
-        await(() -> categories.getExpandableListAdapter() != null && categories.getExpandableListAdapter().getGroupCount() > 0);
+        until(() -> categories.getExpandableListAdapter() != null && categories.getExpandableListAdapter().getGroupCount() > 0);
         categories.expandGroup(0);
         categories.performItemClick(null, 2, 12);
         answer(form, select);
         click(form.findViewById(R.id.one_qrcode));
-        if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+        if (latest().isShowing() && dialogs().contains("群截图")) {
             confirm();
         }
         pick(form, png(name, qrText));
@@ -186,17 +192,17 @@ public class GroupJobsTest extends GroupScreens {
         MainActivity main = open(MainActivity.class);
         GroupFragment tab = groupTab(main);
         click(tab.getView().findViewById(R.id.create));
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
         EditGroupActivity form = openStarted(main, EditGroupActivity.class);
         click(form.findViewById(R.id.agree));
         fill(form, "新建群40", "https://weixin.qq.com/g/abc40");
         assertEquals("兴趣-摄影", ((TextView) form.findViewById(R.id.category)).getText().toString());
         click(form.findViewById(R.id.save));
-        await(() -> toast().equals("保存成功。"));
+        until(() -> toast().equals("保存成功。"));
         assertTrue(form.isFinishing());
         MyGroupListActivity mine = open(MyGroupListActivity.class);
-        await(() -> texts(mine.findViewById(R.id.list)).contains("新建群40|摄影"));
-        assertTrue(texts(mine.findViewById(R.id.list)).contains("正在审核中"));
+        until(() -> find(mine.findViewById(R.id.list), "新建群40|摄影") != null);
+        assertTrue(texts(row(mine.findViewById(R.id.list), "新建群40")).contains("正在审核中"));
     }
 
     @Test
@@ -206,20 +212,19 @@ public class GroupJobsTest extends GroupScreens {
         save(group(SharePreferenceUtil.getString("uid"), "待审群41", 11));
         MyGroupListActivity screen = open(MyGroupListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
-        await(() -> texts(list).contains("待审群41") && texts(screen.findViewById(R.id.quota)).equals("当前可编辑数2/3|"));
+        until(() -> find(list, "待审群41") != null && texts(screen.findViewById(R.id.quota)).equals("当前可编辑数2/3|"));
         click(row(list, "待审群41").findViewById(R.id.remove));
-        await(() -> texts(list).contains("已下架"));
-        await(() -> texts(screen.findViewById(R.id.quota)).equals("当前可编辑数1/3|"));
+        until(() -> texts(row(list, "待审群41")).contains("已下架"));
+        until(() -> texts(screen.findViewById(R.id.quota)).equals("当前可编辑数1/3|"));
         click(row(list, "待审群41").findViewById(R.id.resume));
-        await(() -> texts(row(list, "待审群41")).contains("正在审核中"));
+        until(() -> texts(row(list, "待审群41")).contains("正在审核中"));
         click(row(list, "推广群41").findViewById(R.id.promotion));
         Intent merch = startedBy(screen);
         assertEquals(GroupMerchListActivity.class.getName(), merch.getComponent().getClassName());
         assertEquals((int) shown.id, merch.getIntExtra("id", 0));
         click(row(list, "推广群41").findViewById(R.id.show_promotion_data));
         open(GroupPromoteHistoryListActivity.class, startedBy(screen));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "暂未查询到历史推广数据".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        until(() -> dialogs().contains("暂未查询到历史推广数据"));
     }
 
     @Test
@@ -230,10 +235,47 @@ public class GroupJobsTest extends GroupScreens {
         click(groupTab(main).getView().findViewById(R.id.banner));
         GroupPromoteActivity screen = openStarted(main, GroupPromoteActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
-        await(() -> texts(list).contains("推广群42"));
+        until(() -> find(list, "推广群42") != null);
         click(row(list, "推广群42").findViewById(R.id.go_promote));
         Intent merch = startedBy(screen);
         assertEquals(GroupMerchListActivity.class.getName(), merch.getComponent().getClassName());
         assertEquals((int) g.id, merch.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void groupFormRefusesMistakes() throws Exception {
+        user("13960000401");
+        EditGroupActivity form = open(EditGroupActivity.class);
+        click(form.findViewById(R.id.save));
+        until(() -> dialogs().contains("请先阅读并同意《发布须知》才能发布微信群哦。"));
+        latest().dismiss();
+        click(form.findViewById(R.id.agree));
+        click(form.findViewById(R.id.save));
+        until(() -> toast().equals("请先填写群名"));
+        ((EditText) form.findViewById(R.id.name)).setText("一二三四五六七八九十一二三");
+        click(form.findViewById(R.id.save));
+        until(() -> toast().equals("群名不得超过12个字符"));
+        ((EditText) form.findViewById(R.id.name)).setText("表单群40");
+        click(form.findViewById(R.id.save));
+        until(() -> toast().equals("请先填写群介绍"));
+        ((EditText) form.findViewById(R.id.description)).setText("介绍");
+        click(form.findViewById(R.id.save));
+        until(() -> toast().equals("请先选择一个群标签"));
+        fill(form, "表单群40", "https://example.com/not-a-group");
+        until(() -> toast().equals("非有效的微信群二维码图片"));
+        click(form.findViewById(R.id.save));
+        until(() -> toast().equals("请先上传群二维码图片"));
+    }
+
+    @Test
+    public void createStopsAtTheQuota() {
+        for (int i = 1; i <= 3; i++) {
+            user("13960000402");
+            save(group(SharePreferenceUtil.getString("uid"), "额度群" + i, 11));
+        }
+        MainActivity main = open(MainActivity.class);
+        click(groupTab(main).getView().findViewById(R.id.create));
+        until(() -> dialogs().contains("您的群创建次数已用完"));
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 }

@@ -8,11 +8,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveren.youqu.AppTest;
@@ -23,11 +23,14 @@ import com.alveren.youqu.data.GroupProvider;
 import com.alveren.youqu.data.SimpleDataListener;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -37,13 +40,12 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Helpers of the group and poster job tests: stored groups, what dialogs show, picked images. */
 public abstract class GroupScreens extends AppTest {
@@ -108,6 +110,15 @@ public abstract class GroupScreens extends AppTest {
         return sb.toString();
     }
 
+    /** await, telling on a timeout what the dialogs show. */
+    static void until(BooleanSupplier condition) {
+        try {
+            await(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out; toast: " + toast() + "; dialogs: " + dialogs());
+        }
+    }
+
     /** The texts of the dialogs shown so far, latest last. */
     static String dialogs() {
         StringBuilder sb = new StringBuilder();
@@ -119,33 +130,51 @@ public abstract class GroupScreens extends AppTest {
         return sb.toString();
     }
 
-    /** The user lets the app manage files (the download paths check it). */
-    static void allowFiles() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(Process.myUid(), RuntimeEnvironment.getApplication().getPackageName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-    }
-
     /** A tap, as a user makes them: ButterKnife takes one tap per main-loop turn. */
     static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric starts its clock again for each test, while PictureSelector keeps the time it
+        // last opened (a later one would make every opening look like a double tap)
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // a second later: the picture selector takes no second tap within 600 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The row of a list that shows the given text. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+    /** The row of a list that shows the given text, scrolling down to it; null when none does. */
+    static View find(RecyclerView list, String text) {
+        int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int p = 0; p <= n; p++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (p < n) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
         }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+        return null;
+    }
+
+    static View row(RecyclerView list, String text) {
+        View row = find(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + texts(list));
+        }
+        return row;
     }
 
     /** Taps the positive button of the latest alert (the app's own confirm dialogs). */
     static void confirm() {
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static Dialog latest() {

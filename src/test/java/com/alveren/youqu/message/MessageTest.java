@@ -37,37 +37,28 @@ import org.robolectric.shadows.ShadowDialog;
 public class MessageTest extends AppTest {
 
     /** Logs out and logs in as another, already registered user. */
-    static String switchTo(String mobile) {
+    public static String switchTo(String mobile) {
         SharePreferenceUtil.remove("uid");
         SharePreferenceUtil.remove("session_id");
         return logIn(mobile, "abc12345");
     }
 
     /** A new user, registered and logged in (after logging out whoever was in). */
-    static String user(String mobile) {
+    public static String user(String mobile) {
         signUp(mobile, "abc12345");
         return switchTo(mobile);
     }
 
     /** Lays the screen out and tells whether some text view shows the text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return find(root, text) != null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getHeight() + (v instanceof TextView ? " " + ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) v).getChildCount(); n++) {
-                dump(((ViewGroup) v).getChildAt(n), ind + "  ");
-            }
-        }
-    }
-
     /** The list row that shows the text. */
-    static View row(Activity screen, String text) {
+    public static View row(Activity screen, String text) {
         View v = find(screen.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -76,7 +67,7 @@ public class MessageTest extends AppTest {
     }
 
     /** Picks the item of that title in the latest list dialog (a menu). */
-    static void pick(String title) {
+    public static void pick(String title) {
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int n = 0; n < items.getAdapter().getCount(); n++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(n)))) {
@@ -88,7 +79,7 @@ public class MessageTest extends AppTest {
         throw new AssertionError("no item " + title);
     }
 
-    static TextView find(View v, String text) {
+    public static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
             return (TextView) v;
         }
@@ -104,7 +95,7 @@ public class MessageTest extends AppTest {
     }
 
     /** The text of the last ToastDialog shown, or "". */
-    static String toast() {
+    public static String toast() {
         for (int n = ShadowDialog.getShownDialogs().size() - 1; n >= 0; n--) {
             Dialog d = ShadowDialog.getShownDialogs().get(n);
             if (d instanceof ToastDialog) {
@@ -138,7 +129,7 @@ public class MessageTest extends AppTest {
         return dialog;
     }
 
-    static void shadowIdle() {
+    public static void shadowIdle() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

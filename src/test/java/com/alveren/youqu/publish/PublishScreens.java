@@ -25,7 +25,6 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Helpers of the publish and admin tests: the toast dialog's text, texts on a screen, the picker's result. */
 public abstract class PublishScreens extends AppTest {
@@ -60,7 +59,7 @@ public abstract class PublishScreens extends AppTest {
         return out;
     }
 
-    private static View laidOut(Activity screen) {
+    protected static View laidOut(Activity screen) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -138,9 +137,18 @@ public abstract class PublishScreens extends AppTest {
         return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
     }
 
-    /** PictureSelector ignores a second open within 600 ms: let the clock move as a user would. */
+    /**
+     * PictureSelector ignores an open within 600 ms of the last (DoubleUtils, static over the whole
+     * run, while each test's clock starts again at 100 ms): no tap came just before this one.
+     */
     protected static void later() {
-        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Answers a screen's startActivityForResult: the started intent gets the given result. */
