@@ -401,6 +401,11 @@ final class Posts {
         });
         php("Index/stick_content", CONTENT_KEY, r -> {
             JsonObject u = r.me();
+            if ("0".equals(r.s("content_id"))) {
+                // the app sends 0 to take the stuck post down
+                u.addProperty("stick_id", 0);
+                return msg("success", "取消置顶成功");
+            }
             JsonObject p = post(r, "content_id");
             if (!s(p, "uid").equals(s(u, "uid"))) {
                 throw new Fail("只能置顶自己的内容");

@@ -19,25 +19,45 @@ import backend.Backend;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * The base of the job tests: the stand-in backend runs once for the whole run (all tests of this
- * package share one Robolectric sandbox, robolectric.properties gives them ShadowBaseActivity),
- * and the app reaches it through the proxy settings in surefire's argLine.
+ * The base of the job tests: the stand-in backend runs once for the whole run, shared by every
+ * Robolectric sandbox (its classes are loaded outside them), and the app reaches it through the
+ * proxy settings in surefire's argLine. robolectric.properties gives these tests ShadowBaseActivity.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
 
     protected static Backend backend;
 
-    @BeforeClass
-    public static void startBackend() {
-        if (backend == null) {
-            backend = Backend.start(Integer.getInteger("backend.port", 18080));
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
         }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("backend.").doNotAcquireClass(Shared.class.getName()).build();
+        }
+    }
+
+    public static class Shared {
+        public static Backend backend;
+    }
+
+    @BeforeClass
+    public static synchronized void startBackend() {
+        if (Shared.backend == null) {
+            Shared.backend = Backend.start(Integer.getInteger("backend.port", 18080));
+        }
+        backend = Shared.backend;
     }
 
     /**

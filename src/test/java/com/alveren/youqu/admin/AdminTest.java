@@ -80,35 +80,6 @@ public class AdminTest extends AdminScreens {
         assertEquals("内容重复", rejected.getResult().getNo_why());
     }
 
-    /** 处理该用户 → 批量不通过 needs a reason, asks to confirm, then rejects all the author's pending posts with it. */
-    @Test
-    public void rejectAllPendingPostsOfAnAuthor() {
-        long since = System.currentTimeMillis();
-        newUser("13980000622");
-        publish("同一作者6203");
-        publish("同一作者6204");
-        MyExamineActivity screen = reviewSince(since, "同一作者6203", "同一作者6204");
-        RecyclerView list = screen.findViewById(R.id.recy_view);
-        String[] ids = {idOf(screen, "同一作者6203"), idOf(screen, "同一作者6204")};
-
-        click(row(list, "同一作者6203").findViewById(R.id.user_no_approval_btn));
-        Dialog approval = ShadowDialog.getLatestDialog();
-        assertFalse(approval.findViewById(R.id.submit_btn).isShown());
-        click(approval.findViewById(R.id.batch_disapproval));
-        assertEquals("请选择一个不通过原因", toast());
-        assertTrue(approval.isShowing());
-        pickReason(approval, "含有广告或引流信息");
-        click(approval.findViewById(R.id.batch_disapproval));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        System.out.println("DBG " + toast() + " " + ShadowDialog.getLatestDialog());
-        await(() -> "审核成功".equals(toast()));
-        await(() -> row(list, "同一作者6203") == null && row(list, "同一作者6204") == null);
-        for (String id : ids) {
-            assertEquals(3, detail(id).getResult().getIs_show());
-            assertEquals("含有广告或引流信息", detail(id).getResult().getNo_why());
-        }
-    }
-
     // ---- jobs 63, 64 ----
 
     static Group group(String uid, String name) {

@@ -119,11 +119,43 @@ public class MineTest extends AppTest {
         return "";
     }
 
+    /** Taps the button of the latest dialog that reads exactly the given text. */
+    static void tap(String button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView found = find(d.getWindow().getDecorView(), button);
+        while (found != null && !found.getText().toString().equals(button)) {
+            found.setText("");
+            found = find(d.getWindow().getDecorView(), button);
+        }
+        click(found);
+    }
+
     /** Taps the confirm ("确定") button of the latest NormalDialog. */
     static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof NormalDialog);
-        click(find(d.getWindow().getDecorView(), "确定"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NormalDialog);
+        tap("确定");
+    }
+
+    /** Whether some dialog shown so far shows the text. */
+    static boolean dialogShows(String text) {
+        idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The laid-out page of a ViewPager that is on screen. */
+    static View currentPage(Activity screen, ViewPager pager) {
+        root(screen);
+        for (int n = 0; n < pager.getChildCount(); n++) {
+            if (pager.getChildAt(n).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(n);
+            }
+        }
+        throw new AssertionError("no page on screen");
     }
 
     /** Runs a controller call and returns the first value of the given answer. */
@@ -155,9 +187,13 @@ public class MineTest extends AppTest {
     }
 
     static String switchTo(String mobile) {
+        return switchTo(mobile, PASSWORD);
+    }
+
+    static String switchTo(String mobile, String password) {
         SharePreferenceUtil.remove("uid");
         SharePreferenceUtil.remove("session_id");
-        return logIn(mobile, PASSWORD);
+        return logIn(mobile, password);
     }
 
     static String user(String mobile) {
@@ -254,7 +290,7 @@ public class MineTest extends AppTest {
 
         click(main.findViewById(R.id.my_favorites));
         assertNull(started(main));
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "需要先同意《服务协议》和《隐私政策》"));
+        assertTrue(dialogShows("需要先同意《服务协议》和《隐私政策》"));
         SharePreferenceUtil.putBoolean("agreement", true);
         click(main.findViewById(R.id.fans_layout));
         assertEquals(LoginActivity.class.getName(), started(main));
@@ -266,7 +302,7 @@ public class MineTest extends AppTest {
         String a = user("13901000011");
         publish("第一条帖子");
         publish("第二条帖子");
-        switchTo("13800000000");
+        switchTo("13800000000", "admin123");
         Bean approved = (Bean) call(new HomeController(RuntimeEnvironment.getApplication()), 159, 158, a, 2, "");
         assertEquals("success", approved.getCode());
         switchTo("13901000011");
@@ -284,7 +320,7 @@ public class MineTest extends AppTest {
         await(() -> shows(list, "第一条帖子") && "取消置顶".equals(((TextView) inRow(list, "第一条帖子", R.id.stickBtn)).getText().toString()));
         assertFalse(inRow(list, "第二条帖子", R.id.stickBtn).isShown());
         click(inRow(list, "第一条帖子", R.id.stickBtn));
-        await(() -> shows(list, "第二条帖子") && inRow(list, "第二条帖子", R.id.stickBtn).isShown());
+        await(() -> shows(list, "第一条帖子") && "置顶".equals(((TextView) inRow(list, "第一条帖子", R.id.stickBtn)).getText().toString()));
 
         click(inRow(list, "第二条帖子", R.id.deleteBtn));
         confirm();
@@ -313,12 +349,12 @@ public class MineTest extends AppTest {
         assertEquals(2, intent.getIntExtra("type", -1));
         ContentListActivity lists = open(ContentListActivity.class, intent);
         assertEquals("我的评论", text(lists.getWindow().getDecorView(), R.id.center_title));
-        await(() -> shows(lists, "评论的帖子"));
-        assertFalse(shows(lists, "点赞的帖子") || shows(lists, "收藏的帖子"));
         ViewPager pages = lists.findViewById(R.id.message_vp);
+        await(() -> find(currentPage(lists, pages), "评论的帖子") != null);
+        assertNull(find(currentPage(lists, pages), "点赞的帖子"));
+        assertNull(find(currentPage(lists, pages), "收藏的帖子"));
         pages.setCurrentItem(2);
         await(() -> shows(lists, "点赞的帖子"));
-        assertFalse(shows(lists, "评论的帖子"));
         pages.setCurrentItem(0);
         await(() -> shows(lists, "收藏的帖子"));
         click(inRow(lists, "收藏的帖子", R.id.cancelCollectBtn));

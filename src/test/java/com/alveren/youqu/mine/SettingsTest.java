@@ -78,12 +78,12 @@ public class SettingsTest extends AppTest {
         click(setUp.findViewById(R.id.account_layout));
         assertEquals(AccountSetActivity.class.getName(), started(setUp));
 
-        switchTo("13800000000");
+        switchTo("13800000000", "admin123");
         SharePreferenceUtil.putInt("admin_type", 1);
         SetUpActivity admin = open(SetUpActivity.class);
         click(admin.findViewById(R.id.change_evn));
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前环境是生产") != null);
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试"));
+        MineTest.tap("测试");
         assertEquals(2, SharePreferenceUtil.getInt("evn", 1));
         SharePreferenceUtil.putInt("evn", 1);
         SharePreferenceUtil.putInt("admin_type", 0);
@@ -187,7 +187,7 @@ public class SettingsTest extends AppTest {
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1);
         await(() -> shows(again, "无法上传头像"));
         assertTrue(shows(again, "待处理"));
-        click(find(root(again), "无法上传头像"));
+        click((View) MineTest.inRow(again, "无法上传头像", R.id.state_tx).getParent());
         ProblemDetailsActivity detail = open(ProblemDetailsActivity.class, startedBy(again));
         View d = detail.getWindow().getDecorView();
         await(() -> "点了没反应".equals(text(d, R.id.content_tx)));

@@ -55,8 +55,14 @@ public class EmojiTest extends PosterScreens {
         return screen(EmojiListActivity.class, list);
     }
 
-    static EmojiSearchResultFragment tab(EmojiSearchActivity search, int index) {
-        return (EmojiSearchResultFragment) search.getSupportFragmentManager().getFragments().get(index);
+    /** The result tab of the given type: 1 单图, 2 套图. */
+    static EmojiSearchResultFragment tab(EmojiSearchActivity search, int type) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmojiSearchResultFragment && f.getArguments().getInt("type") == type) {
+                return (EmojiSearchResultFragment) f;
+            }
+        }
+        throw new AssertionError("no result tab " + type);
     }
 
     /** Job 47: the tab shows the groups and hot keywords; a group lists its emoji; a keyword finds them in 单图 and 套图. */
@@ -80,13 +86,13 @@ public class EmojiTest extends PosterScreens {
         assertEquals("可爱", found.getStringExtra("keyword"));
         EmojiSearchActivity search = screen(EmojiSearchActivity.class, found);
         until(() -> texts(search.findViewById(R.id.tab_layout)).equals("单图|套图(2)|"));
-        until(() -> rows(tab(search, 1).mList, "猫咪日常").size() == 1 && rows(tab(search, 1).mList, "狗狗表情").size() == 1);
+        until(() -> find(tab(search, 2).mList, "猫咪日常") != null && find(tab(search, 2).mList, "狗狗表情") != null);
         // a new keyword typed on the search screen searches both tabs again
         EditText keyword = search.findViewById(R.id.keyword);
         keyword.setText("好");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         until(() -> texts(search.findViewById(R.id.tab_layout)).equals("单图(2)|套图|"));
-        until(() -> rows(tab(search, 0).mList, "好的收到").size() == 1 && rows(tab(search, 0).mList, "早上好").size() == 1);
+        until(() -> find(tab(search, 1).mList, "好的收到") != null && find(tab(search, 1).mList, "早上好") != null);
     }
 
     /** Job 48: an emoji from a list opens with its recommendations; it is counted when viewed and saved (after log-in). */

@@ -1,0 +1,219 @@
+package com.alveren.youqu.vip;
+
+import static com.alveren.youqu.message.MessageTest.find;
+import static com.alveren.youqu.message.MessageTest.row;
+import static com.alveren.youqu.message.MessageTest.shadowIdle;
+import static com.alveren.youqu.message.MessageTest.shows;
+import static com.alveren.youqu.message.MessageTest.toast;
+import static com.alveren.youqu.message.MessageTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alveren.youqu.AppTest;
+import com.alveren.youqu.R;
+import com.alveren.youqu.activity.ArticleActivity;
+import com.alveren.youqu.activity.DailySignActivity;
+import com.alveren.youqu.activity.MerchListActivity;
+import com.alveren.youqu.activity.MyIntegralActivity;
+import com.alveren.youqu.bean.ExtendedMemberInfo;
+import com.alveren.youqu.controller.FansController;
+import com.alveren.youqu.data.MemberDataProvider;
+import com.alveren.youqu.data.SimpleDataListener;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+public class PointsTest extends AppTest {
+
+    /** Gives the logged-in user points through the app's FansController (CHANGE_FANS_URL). */
+    static void addPoints(int point) {
+        int before = member().point;
+        FansController controller = new FansController(org.robolectric.RuntimeEnvironment.getApplication());
+        boolean[] done = new boolean[1];
+        controller.setListener((what, args) -> done[0] = what == 129);
+        controller.sendAsyncMessage(128, String.valueOf(point), "test");
+        await(() -> done[0]);
+        assertEquals(before + point, member().point);
+    }
+
+    /** The logged-in user's points and VIP time, as GET_MEMBER_INFO answers. */
+    static ExtendedMemberInfo member() {
+        ExtendedMemberInfo[] info = new ExtendedMemberInfo[1];
+        new MemberDataProvider(org.robolectric.RuntimeEnvironment.getApplication()).getExtendedMemberInfo(null, 0,
+                new SimpleDataListener<ExtendedMemberInfo>() {
+                    @Override
+                    public void onDataResponse(String code, ExtendedMemberInfo result) {
+                        info[0] = result;
+                    }
+                });
+        await(() -> info[0] != null);
+        return info[0];
+    }
+
+    /**
+     * Clicks a view that opens ADialogUtil's confirm, which runs a nested loop on the main thread
+     * until a button is tapped: another thread posts the tap of the given button to that loop as
+     * soon as the confirm shows (or after 10 s, so nothing waits for ever).
+     */
+    static void clickAndAnswer(View view, int which) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
+        Thread tapper = new Thread(() -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end
+                    && (ShadowDialog.getLatestDialog() == before || !(ShadowDialog.getLatestDialog() instanceof AlertDialog))) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Dialog confirm = ShadowDialog.getLatestDialog();
+                if (confirm instanceof AlertDialog && confirm != before) {
+                    ((AlertDialog) confirm).getButton(which).performClick();
+                }
+            });
+            resumeAfterCrash();
+        });
+        tapper.start();
+        try {
+            view.performClick();
+        } finally {
+            ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
+        }
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(before, confirm);
+        assertTrue(shows(confirm.getWindow().getDecorView(), "是否兑换当前积分？"));
+    }
+
+    /**
+     * Robolectric's shadow of Looper.loop() takes the exception that ends the confirm's nested
+     * loop for a crash of the main looper and parks the main thread; this puts the main looper's
+     * control back to paused and wakes it, so that loop() returns as it does on a device.
+     */
+    static void resumeAfterCrash() {
+        try {
+            Object shadow = Shadow.extract(Looper.getMainLooper());
+            Object service = field(shadow, "looperControlService");
+            long end = System.currentTimeMillis() + 10000;
+            while (!"CRASHED".equals(String.valueOf(field(service, "state")))) {
+                if (System.currentTimeMillis() > end) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+            Class<?> states = Class.forName("org.robolectric.shadows.LooperControlService$State");
+            synchronized (field(service, "lock")) {
+                Field state = service.getClass().getDeclaredField("state");
+                state.setAccessible(true);
+                state.set(service, states.getField("PAUSED").get(null));
+            }
+            Method create = Class.forName("org.robolectric.shadows.LooperControlService$PropagatingRunnableFuture")
+                    .getDeclaredMethod("create", Runnable.class, boolean.class);
+            create.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Collection<Object> queue = (Collection<Object>) field(service, "controlQueue");
+            queue.add(create.invoke(null, (Runnable) () -> { }, false));
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    static View exchangeButton(Activity screen, String rule) {
+        await(() -> shows(screen.getWindow().getDecorView(), rule));
+        return row(screen, rule).findViewById(R.id.exchange);
+    }
+
+    @Test
+    public void exchangePointsForVip() {
+        user("13902000001");
+        addPoints(150);
+        MyIntegralActivity screen = open(MyIntegralActivity.class);
+        View oneDay = exchangeButton(screen, "1天会员");
+
+        clickAndAnswer(oneDay, DialogInterface.BUTTON_NEGATIVE);
+        shadowIdle();
+        assertEquals("", toast());
+        assertEquals(150, member().point);
+
+        clickAndAnswer(oneDay, DialogInterface.BUTTON_POSITIVE);
+        await(() -> "兑换成功！".equals(toast()));
+        ExtendedMemberInfo member = member();
+        assertEquals(50, member.point);
+        assertTrue(member.isVip);
+    }
+
+    /** The backend's exchange rules: the points a rule costs, and VIP time that adds up. */
+    @Test
+    public void exchangeRulesAndVipExpiry() {
+        user("13902000002");
+        addPoints(200);
+        MyIntegralActivity screen = open(MyIntegralActivity.class);
+        clickAndAnswer(exchangeButton(screen, "7天会员"), DialogInterface.BUTTON_POSITIVE);
+        await(() -> "积分不足".equals(toast()));
+        assertEquals(200, member().point);
+
+        View oneDay = exchangeButton(screen, "1天会员");
+        clickAndAnswer(oneDay, DialogInterface.BUTTON_POSITIVE);
+        await(() -> "兑换成功！".equals(toast()));
+        long first = member().vipLeftTime;
+        assertTrue(first > 86000 && first <= 86400);
+        shadowIdle();
+        clickAndAnswer(oneDay, DialogInterface.BUTTON_POSITIVE);
+        await(() -> member().point == 0);
+        long second = member().vipLeftTime;
+        assertTrue(second > 172000 && second <= 172800);
+    }
+
+    @Test
+    public void articlesAndDateStyles() {
+        user("13902000003");
+        ArticleActivity screen = open(ArticleActivity.class);
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "早安！每一个清晨都是新的开始。") && shows(root, "yyyy.MM.dd 农历"));
+        find(root, "早安！每一个清晨都是新的开始。").performClick();
+        shadowIdle();
+        assertEquals("yyyy年MM月dd日\n早安！每一个清晨都是新的开始。",
+                ((android.widget.TextView) screen.findViewById(R.id.content)).getText().toString());
+
+        find(root, "晚安").performClick();
+        await(() -> shows(root, "晚安，愿你今夜好梦。") && !shows(root, "早安！每一个清晨都是新的开始。"));
+
+        find(root, "yyyy.MM.dd 农历").performClick();
+        shadowIdle();
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue(shows(vip.getWindow().getDecorView(), "该内容为VIP专享"));
+        find(vip.getWindow().getDecorView(), "开通VIP").performClick();
+        Intent merch = startedBy(screen);
+        assertEquals(MerchListActivity.class.getName(), merch.getComponent().getClassName());
+
+        screen.findViewById(R.id.ok).performClick();
+        Intent daily = startedBy(screen);
+        assertEquals(DailySignActivity.class.getName(), daily.getComponent().getClassName());
+        assertEquals("yyyy年MM月dd日\n早安！每一个清晨都是新的开始。", daily.getStringExtra("content"));
+    }
+}
