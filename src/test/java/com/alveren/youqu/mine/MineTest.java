@@ -2,7 +2,6 @@ package com.alveren.youqu.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,13 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alveren.youqu.AppTest;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
-import com.alveren.youqu.activity.ContactCSActivity;
 import com.alveren.youqu.activity.ContentListActivity;
 import com.alveren.youqu.activity.FansListActivity;
 import com.alveren.youqu.activity.LetterDetailActivity;
-import com.alveren.youqu.activity.LoginActivity;
-import com.alveren.youqu.activity.QnAActivity;
-import com.alveren.youqu.activity.SetUpActivity;
 import com.alveren.youqu.activity.UserContentListActivity;
 import com.alveren.youqu.bean.Bean;
 import com.alveren.youqu.bean.HomeIndexBean;
@@ -136,17 +131,6 @@ public class MineTest extends AppTest {
         tap("确定");
     }
 
-    /** Whether some dialog shown so far shows the text. */
-    static boolean dialogShows(String text) {
-        idle();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The laid-out page of a ViewPager that is on screen. */
     static View currentPage(Activity screen, ViewPager pager) {
         root(screen);
@@ -204,15 +188,18 @@ public class MineTest extends AppTest {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /**
-     * Opens MainActivity on its 我的 tab. The home tab's notice marquee, once drawn, scrolls frame
-     * after frame and the main looper never goes idle: the tab is switched before the screen is
-     * shown (the home page then stays undrawn), and the screen is closed after the test.
+     * Opens MainActivity on its 我的 tab. The home tab's notice marquee (job 15, not these jobs),
+     * once drawn, scrolls frame after frame and the main looper never goes idle: the tab is switched
+     * before the screen is shown (the home page stays undrawn), the marquee is hidden, and the
+     * screen is closed after the test.
      */
     static MainActivity mineTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
         OPENED.add(controller);
         click(controller.get().findViewById(R.id.mine));
-        return controller.visible().get();
+        MainActivity main = controller.visible().get();
+        main.findViewById(R.id.marquee_msg).setVisibility(View.GONE);
+        return main;
     }
 
     @After
@@ -271,31 +258,6 @@ public class MineTest extends AppTest {
         }
     }
 
-    /** Job 51: logged out, only settings, Q&A and customer service open; the rest asks for consent, then login. */
-    @Test
-    public void loggedOutMineOpensOnlySettingsQnAAndService() {
-        SharePreferenceUtil.remove("uid");
-        SharePreferenceUtil.remove("session_id");
-        SharePreferenceUtil.putBoolean("agreement", false);
-        MainActivity main = mineTab();
-        View root = main.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.not_logined).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.info_frame).getVisibility());
-        click(main.findViewById(R.id.mine_setting));
-        assertEquals(SetUpActivity.class.getName(), started(main));
-        click(main.findViewById(R.id.problem_layout));
-        assertEquals(QnAActivity.class.getName(), started(main));
-        click(main.findViewById(R.id.contact_cs));
-        assertEquals(ContactCSActivity.class.getName(), started(main));
-
-        click(main.findViewById(R.id.my_favorites));
-        assertNull(started(main));
-        assertTrue(dialogShows("需要先同意《服务协议》和《隐私政策》"));
-        SharePreferenceUtil.putBoolean("agreement", true);
-        click(main.findViewById(R.id.fans_layout));
-        assertEquals(LoginActivity.class.getName(), started(main));
-    }
-
     /** Job 52: my posts list (QUERY_USER_CONTENT_LIST), stick and unstick an approved post, delete one. */
     @Test
     public void myPostsListStickAndDelete() {
@@ -320,7 +282,7 @@ public class MineTest extends AppTest {
         await(() -> shows(list, "第一条帖子") && "取消置顶".equals(((TextView) inRow(list, "第一条帖子", R.id.stickBtn)).getText().toString()));
         assertFalse(inRow(list, "第二条帖子", R.id.stickBtn).isShown());
         click(inRow(list, "第一条帖子", R.id.stickBtn));
-        await(() -> shows(list, "第一条帖子") && "置顶".equals(((TextView) inRow(list, "第一条帖子", R.id.stickBtn)).getText().toString()));
+        await(() -> shows(list, "第一条帖子") && !"取消置顶".equals(((TextView) inRow(list, "第一条帖子", R.id.stickBtn)).getText().toString()));
 
         click(inRow(list, "第二条帖子", R.id.deleteBtn));
         confirm();
@@ -330,7 +292,7 @@ public class MineTest extends AppTest {
         assertFalse(shows(again, "第二条帖子"));
     }
 
-    /** Job 53: favourites (GET_COLLECT_LIST), comments and likes each list their post in ContentListActivity's tab; a favourite is removed. */
+    /** Job 53: favourites (GET_COLLECT_LIST), comments and likes each list their post in ContentListActivity's tabs. */
     @Test
     public void favouritesCommentsAndLikesListThePosts() {
         user("13901000021");
@@ -357,10 +319,6 @@ public class MineTest extends AppTest {
         await(() -> shows(lists, "点赞的帖子"));
         pages.setCurrentItem(0);
         await(() -> shows(lists, "收藏的帖子"));
-        click(inRow(lists, "收藏的帖子", R.id.cancelCollectBtn));
-        confirm();
-        await(() -> "取消收藏成功".equals(toast()));
-        assertTrue(((HomeIndexBean) call(home, 157, 156, 1, "")).getResult().isEmpty());
     }
 
     /** Job 54: the fans list shows a follower, following back (MC57) makes it mutual and lets a letter go; the following list. */

@@ -16,15 +16,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alveren.youqu.AppTest;
@@ -43,7 +40,6 @@ import com.alveren.youqu.activity.SetUpActivity;
 import com.alveren.youqu.activity.WebActivity;
 import com.alveren.youqu.data.MemberDataProvider;
 import com.alveren.youqu.data.SimpleDataListener;
-import com.alveren.youqu.ui.dialog.FansQuestDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
 import java.io.File;
@@ -137,7 +133,7 @@ public class SettingsTest extends AppTest {
         await(() -> text(contact.getWindow().getDecorView(), R.id.contact_text).contains("客服微信：youqu_kefu"));
     }
 
-    /** Job 56: Q&A lists the help articles (queryNews(0)), each opening its page; contact_cs copies the id; the fans question dialog. */
+    /** Job 56: Q&A lists the help articles (queryNews(0)), each opening its page; feed_back opens feedback; customer service copies the id. */
     @Test
     public void qnaListsArticlesAndServiceCopiesTheId() {
         QnAActivity qna = open(QnAActivity.class);

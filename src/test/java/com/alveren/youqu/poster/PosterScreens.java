@@ -106,10 +106,14 @@ public abstract class PosterScreens extends AppTest {
 
     /** Waits, letting frames and timed messages pass, until the condition holds. */
     static void until(BooleanSupplier condition) {
-        await(() -> {
-            frame();
-            return condition.getAsBoolean();
-        });
+        try {
+            await(() -> {
+                frame();
+                return condition.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; dialogs show: " + dialogs(), e);
+        }
     }
 
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
@@ -132,6 +136,11 @@ public abstract class PosterScreens extends AppTest {
 
     @After
     public void closeScreens() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.dismiss();
+            }
+        }
         for (ActivityController<?> c : SCREENS) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();

@@ -7,6 +7,7 @@ import static com.alveren.youqu.message.MessageTest.shows;
 import static com.alveren.youqu.message.MessageTest.toast;
 import static com.alveren.youqu.message.MessageTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -30,15 +32,19 @@ import com.alveren.youqu.activity.ArticleActivity;
 import com.alveren.youqu.activity.DailySignActivity;
 import com.alveren.youqu.activity.MerchListActivity;
 import com.alveren.youqu.activity.MyIntegralActivity;
+import com.alveren.youqu.activity.RewardedVideoActivity;
 import com.alveren.youqu.bean.ExtendedMemberInfo;
 import com.alveren.youqu.controller.FansController;
 import com.alveren.youqu.data.MemberDataProvider;
 import com.alveren.youqu.data.SimpleDataListener;
+import com.alveren.youqu.ui.dialog.VipTipsDialog;
+import com.alveren.youqu.util.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class PointsTest extends AppTest {
 
@@ -101,7 +107,8 @@ public class PointsTest extends AppTest {
         }
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(before, confirm);
-        assertTrue(shows(confirm.getWindow().getDecorView(), "是否兑换当前积分？"));
+        assertEquals("是否兑换当前积分？\n注意:积分兑换后将无法回退，请确认！",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
     }
 
     /**
@@ -114,9 +121,19 @@ public class PointsTest extends AppTest {
             Object shadow = Shadow.extract(Looper.getMainLooper());
             Object service = field(shadow, "looperControlService");
             long end = System.currentTimeMillis() + 10000;
+            boolean forced = false;
             while (!"CRASHED".equals(String.valueOf(field(service, "state")))) {
                 if (System.currentTimeMillis() > end) {
-                    return;
+                    if (forced) {
+                        return;
+                    }
+                    // the tap did not end the nested loop: end it here, so that the test fails
+                    // instead of hanging
+                    forced = true;
+                    end += 5000;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        throw new IllegalStateException("the confirm did not end");
+                    });
                 }
                 Thread.sleep(20);
             }
@@ -124,7 +141,7 @@ public class PointsTest extends AppTest {
             synchronized (field(service, "lock")) {
                 Field state = service.getClass().getDeclaredField("state");
                 state.setAccessible(true);
-                state.set(service, states.getField("PAUSED").get(null));
+                state.set(service, Enum.valueOf(states.asSubclass(Enum.class), "PAUSED"));
             }
             Method create = Class.forName("org.robolectric.shadows.LooperControlService$PropagatingRunnableFuture")
                     .getDeclaredMethod("create", Runnable.class, boolean.class);
@@ -155,9 +172,10 @@ public class PointsTest extends AppTest {
         MyIntegralActivity screen = open(MyIntegralActivity.class);
         View oneDay = exchangeButton(screen, "1天会员");
 
+        String shown = toast();
         clickAndAnswer(oneDay, DialogInterface.BUTTON_NEGATIVE);
         shadowIdle();
-        assertEquals("", toast());
+        assertEquals(shown, toast());
         assertEquals(150, member().point);
 
         clickAndAnswer(oneDay, DialogInterface.BUTTON_POSITIVE);
@@ -198,10 +216,10 @@ public class PointsTest extends AppTest {
         find(root, "早安！每一个清晨都是新的开始。").performClick();
         shadowIdle();
         assertEquals("yyyy年MM月dd日\n早安！每一个清晨都是新的开始。",
-                ((android.widget.TextView) screen.findViewById(R.id.content)).getText().toString());
+                ((TextView) screen.findViewById(R.id.content)).getText().toString());
 
-        find(root, "晚安").performClick();
-        await(() -> shows(root, "晚安，愿你今夜好梦。") && !shows(root, "早安！每一个清晨都是新的开始。"));
+        row(screen, "晚安").performClick();
+        await(() -> shows(root, "晚安，愿你今夜好梦。") && !shows(root, "今天也要元气满满哦，早安！"));
 
         find(root, "yyyy.MM.dd 农历").performClick();
         shadowIdle();
@@ -215,5 +233,48 @@ public class PointsTest extends AppTest {
         Intent daily = startedBy(screen);
         assertEquals(DailySignActivity.class.getName(), daily.getComponent().getClassName());
         assertEquals("yyyy年MM月dd日\n早安！每一个清晨都是新的开始。", daily.getStringExtra("content"));
+    }
+
+    @Test
+    public void rewardedVideoFindsNoAd() {
+        user("13902000004");
+        SharePreferenceUtil.putString("config_showAd2", "0001:v>0|c=all");
+        SharePreferenceUtil.putBoolean("agreement", true);
+        MyIntegralActivity host = open(MyIntegralActivity.class);
+        VipTipsDialog tips = new VipTipsDialog(host, 1);
+        tips.show();
+        tips.findViewById(R.id.watch_video).performClick();
+        Intent video = startedBy(host);
+        assertEquals(RewardedVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(1, video.getIntExtra("type", 0));
+        RewardedVideoActivity screen = open(RewardedVideoActivity.class, video);
+        shadowIdle();
+        assertFalse(screen.isFinishing());
+        assertEquals(3, member().remainDownload);
+
+        SharePreferenceUtil.putBoolean("agreement", false);
+        RewardedVideoActivity gated = open(RewardedVideoActivity.class, video);
+        await(gated::isFinishing);
+        assertEquals("广告加载失败，后台已关闭。",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content_tx)).getText().toString());
+    }
+
+    /** join_vip_type decides which ways to VIP the paywall offers: "1" points, "2" buying, "12" both. */
+    @Test
+    public void joinVipTypeSwitch() {
+        MyIntegralActivity host = open(MyIntegralActivity.class);
+        String[][] cases = {{"1", "exchange_vip"}, {"2", "join_vip"}, {"12", "both"}};
+        for (String[] c : cases) {
+            SharePreferenceUtil.putString("config_join_vip_type", c[0] + ":v>0|c=all");
+            VipTipsDialog tips = new VipTipsDialog(host, 3);
+            tips.show();
+            View exchange = tips.findViewById(R.id.exchange_vip);
+            View join = tips.findViewById(R.id.join_vip);
+            assertEquals(c[0], !"2".equals(c[0]), exchange.getVisibility() == View.VISIBLE);
+            assertEquals(c[0], !"1".equals(c[0]), join.getVisibility() == View.VISIBLE);
+            (exchange.getVisibility() == View.VISIBLE ? exchange : join).performClick();
+            assertEquals(("2".equals(c[0]) ? MerchListActivity.class : MyIntegralActivity.class).getName(),
+                    startedBy(host).getComponent().getClassName());
+        }
     }
 }
