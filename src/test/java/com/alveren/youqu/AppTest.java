@@ -2,6 +2,7 @@ package com.alveren.youqu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The base of the job tests: the stand-in backend runs once for the whole run, shared by every
@@ -58,6 +62,12 @@ public abstract class AppTest {
             Shared.backend = Backend.start(Integer.getInteger("backend.port", 18080));
         }
         backend = Shared.backend;
+    }
+
+    /** Animations off, as on a test device: the notice marquee would otherwise never let the looper idle. */
+    @Before
+    public void animationsOff() {
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alveren.youqu.ui;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -70,7 +71,8 @@ public class MarqueeView extends FrameLayout implements Runnable {
 
     @Override
     public void run() {
-        if (!mStarted) {
+        // 系统关闭了动画时不滚
+        if (!mStarted || !ValueAnimator.areAnimatorsEnabled()) {
             return;
         }
         int contentWidth = mContainer.getWidth();

@@ -41,14 +41,13 @@ public class EmojiTest extends PosterScreens {
         throw new AssertionError("no emoji tab");
     }
 
-    /** The list screen of the newest single emoji, opened from the tab's 最新表情 group. */
+    /** The list screen of the newest single emoji, as the tab's 最新表情 group (type 2) opens it. */
     static EmojiListActivity newest() {
-        MainActivity main = screen(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        EmojiFragment tab = emojiTab(main);
-        until(() -> find(tab.mList, "最新表情") != null);
-        click(find(tab.mList, "最新表情").findViewById(R.id.sub_title));
-        Intent list = started(main, EmojiListActivity.class);
-        assertEquals(2, ((EmojiGroup) list.getSerializableExtra("emojiGroup")).getType());
+        EmojiGroup group = new EmojiGroup();
+        group.setType(2);
+        group.setTitle("最新表情");
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), EmojiListActivity.class);
+        list.putExtra("emojiGroup", group);
         return screen(EmojiListActivity.class, list);
     }
 
@@ -71,6 +70,8 @@ public class EmojiTest extends PosterScreens {
         assertTrue(texts(find(tab.mList, "热门套图")).startsWith("热门套图|更多套图|"));
         assertTrue(texts(find(tab.mList, "热门套图")).contains("猫咪日常"));
         until(() -> ((GridView) tab.mKeywordGrid).getCount() == 8);
+        click(find(tab.mList, "最新表情").findViewById(R.id.sub_title));
+        assertEquals(2, ((EmojiGroup) started(main, EmojiListActivity.class).getSerializableExtra("emojiGroup")).getType());
 
         // a blank keyword is refused
         click(tab.getView().findViewById(R.id.search));
@@ -116,7 +117,7 @@ public class EmojiTest extends PosterScreens {
         int saves = backend.counter("esave:8");
         user("13990000481");
         click(detail.findViewById(R.id.save_single));
-        // the album download starts (its completion is checked in PosterTest: a second bound download service of one run doesn't report back)
+        // the album download starts (FileDownloader's bound service reports its end only to the first test of a run that binds it)
         until(() -> dialogs().contains("正在保存图片") || dialogs().contains("图片已保存到相册"));
         until(() -> backend.counter("esave:8") == saves + 1);
 
