@@ -38,6 +38,7 @@ import com.alveren.youqu.data.SimpleDataListener;
 import com.alveren.youqu.ui.dialog.ToastDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -53,10 +54,35 @@ public abstract class AdminScreens extends AppTest {
 
     static final String ADMIN = "13800000000";
 
+    /** A tiny PNG, as the app sends images (Base64). */
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
     // ---- helpers ----
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the looper's clock past the 2 s after which a review screen closes its refresh
+     * (finishRefresh(2000)); until then the refresh layout ignores autoRefresh, as the real one does.
+     */
+    static void refreshEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Opens the screen that the given one started last (for a result), checking its class. */
+    static <T extends Activity> T child(Activity parent, Class<T> type) {
+        Intent started = startedBy(parent);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return open(type, started);
+    }
+
+    /** Hands a finished child's result back to the screen that started it. */
+    static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
     }
 
     static void click(View v) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,11 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alveren.youqu.AppTest;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
+import com.alveren.youqu.activity.EditActivity;
 import com.alveren.youqu.activity.EditExamineActivity;
+import com.alveren.youqu.activity.FeedBackActivity;
 import com.alveren.youqu.activity.GroupAuditListActivity;
 import com.alveren.youqu.activity.GroupComplaintAuditListActivity;
+import com.alveren.youqu.activity.LetterDetailActivity;
+import com.alveren.youqu.activity.MessageActivity;
 import com.alveren.youqu.activity.MyExamineActivity;
 import com.alveren.youqu.activity.ReportsActivity;
+import com.alveren.youqu.activity.SearchActivity;
 import com.alveren.youqu.activity.SelectTypeActivity;
 import com.alveren.youqu.bean.BaseBean;
 import com.alveren.youqu.bean.Bean;
@@ -35,6 +41,7 @@ import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.data.GroupProvider;
 import com.alveren.youqu.data.SimpleDataListener;
+import com.alveren.youqu.message.MessageTest;
 import com.alveren.youqu.ui.dialog.ToastDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
@@ -78,6 +85,120 @@ public class AdminTest extends AdminScreens {
         DetailBean rejected = detail(bad);
         assertEquals(3, rejected.getResult().getIs_show());
         assertEquals("内容重复", rejected.getResult().getNo_why());
+    }
+
+    /** Job 62, 处理该用户: 批量不通过 needs a reason, then rejects every pending post of that author (not another's) and reloads the list. */
+    @Test
+    public void rejectEveryPostOfOneAuthor() {
+        long since = System.currentTimeMillis();
+        newUser("13980000622");
+        publish("批量驳回6203");
+        publish("批量驳回6204");
+        newUser("13980000623");
+        publish("他人帖子6205");
+        MyExamineActivity screen = reviewSince(since, "批量驳回6203", "批量驳回6204", "他人帖子6205");
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        String first = idOf(screen, "批量驳回6203");
+        String other = idOf(screen, "他人帖子6205");
+        refreshEnds();
+
+        click(row(list, "批量驳回6204").findViewById(R.id.user_no_approval_btn));
+        Dialog approval = ShadowDialog.getLatestDialog();
+        assertTrue(texts(approval.findViewById(R.id.title)).startsWith("对【有趣用户"));
+        click(approval.findViewById(R.id.batch_disapproval));
+        assertEquals("请选择一个不通过原因", toast());
+        pickReason(approval, "内容重复");
+        click(approval.findViewById(R.id.batch_disapproval));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> "审核成功".equals(toast()) && row(list, "批量驳回6203") == null && row(list, "批量驳回6204") == null);
+        assertTrue(row(list, "他人帖子6205") != null);
+
+        assertEquals(3, detail(first).getResult().getIs_show());
+        assertEquals("内容重复", detail(first).getResult().getNo_why());
+        assertEquals(1, detail(other).getResult().getIs_show());
+    }
+
+    /** Job 62, 编辑: EditExamineActivity loads the post; the edited text goes out with 审核意见 不通过 and a reason, and the list reloads. */
+    @Test
+    public void editAndRejectFromTheReviewList() {
+        long since = System.currentTimeMillis();
+        newUser("13980000624");
+        publish("待编辑6206");
+        MyExamineActivity screen = reviewSince(since, "待编辑6206");
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        String id = idOf(screen, "待编辑6206");
+        refreshEnds();
+
+        click(row(list, "待编辑6206").findViewById(R.id.edit_btn));
+        EditExamineActivity edit = child(screen, EditExamineActivity.class);
+        EditText content = edit.findViewById(R.id.content_ed);
+        await(() -> "待编辑6206".equals(content.getText().toString()));
+        assertEquals("文字", ((TextView) edit.findViewById(R.id.type_tx)).getText().toString());
+        content.setText("已编辑6206");
+        click(edit.findViewById(R.id.auditOpinion_layout));
+        SelectTypeActivity opinion = child(edit, SelectTypeActivity.class);
+        RecyclerView options = opinion.findViewById(R.id.recy_view);
+        tap(row(options, "不通过"), "不通过");
+        click(opinion.findViewById(R.id.submit_btn));
+        back(edit, opinion);
+        assertEquals("不通过", ((TextView) edit.findViewById(R.id.auditOpinion_tx)).getText().toString());
+
+        click(edit.findViewById(R.id.submit_btn));
+        Dialog reason = ShadowDialog.getLatestDialog();
+        pickReason(reason, "内容重复");
+        click(reason.findViewById(R.id.submit_btn));
+        await(edit::isFinishing);
+        back(screen, edit);
+        await(() -> row(list, "待编辑6206") == null);
+
+        DetailBean edited = detail(id);
+        assertEquals("已编辑6206", edited.getResult().getContent());
+        assertEquals(3, edited.getResult().getIs_show());
+        assertEquals("内容重复", edited.getResult().getNo_why());
+    }
+
+    // ---- job 66 ----
+
+    /** Job 66: the admin may edit and deletes another user's post from its card, and writes to that user as 系统消息 (a reply there is feedback). */
+    @Test
+    public void adminDeletesAnyPostAndWritesAsSystem() {
+        String uid = newUser("13980000661");
+        publish("管理员删帖6601");
+        logIn(ADMIN, "admin123");
+        SearchActivity search = open(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("KeyWords", "管理员删帖6601"));
+        RecyclerView results = SearchTest.tab(search, 0);
+        await(() -> row(results, "管理员删帖6601") != null);
+        View card = row(results, "管理员删帖6601");
+        click(card.findViewById(R.id.editBtn));
+        Intent editor = startedBy(search);
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+        String id = editor.getStringExtra("Content_Id");
+        click(card.findViewById(R.id.deleteBtn));
+        tap(laidOut(ShadowDialog.getLatestDialog()), "确定");
+        await(() -> row(results, "管理员删帖6601") == null);
+        assertEquals("内容不存在或已删除", detail(id).getMsg());
+
+        LetterDetailActivity thread = open(LetterDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LetterDetailActivity.class).putExtra("to_uid", uid).putExtra("to_name", "有趣用户" + uid));
+        click(thread.findViewById(R.id.reply));
+        Dialog letter = ShadowDialog.getLatestDialog();
+        click(letter.findViewById(R.id.sys_msg_cb));
+        ((EditText) letter.findViewById(R.id.chat_content_et)).setText("您的帖子已被删除6601");
+        click(letter.findViewById(R.id.chat_send_bt));
+        await(() -> !letter.isShowing());
+
+        logIn("13980000661", "abc12345");
+        MessageActivity centre = open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MessageActivity.class).putExtra("type", new String[]{"2"}));
+        await(() -> MessageTest.shows(centre.getWindow().getDecorView(), "您的帖子已被删除6601"));
+        View session = MessageTest.row(centre, "您的帖子已被删除6601");
+        assertTrue(texts(session).contains("系统消息"));
+        click(session);
+        LetterDetailActivity system = child(centre, LetterDetailActivity.class);
+        await(() -> MessageTest.shows(system.getWindow().getDecorView(), "您的帖子已被删除6601"));
+        click(system.findViewById(R.id.reply));
+        assertEquals(FeedBackActivity.class.getName(), startedBy(system).getComponent().getClassName());
     }
 
     // ---- jobs 63, 64 ----
@@ -160,7 +281,7 @@ public class AdminTest extends AdminScreens {
             c.groupId = g.id;
             c.userId = Integer.parseInt(SharePreferenceUtil.getString("uid"));
             c.reason = "举报" + g.name;
-            c.img1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+            c.img1 = PNG;
             String[] code = new String[1];
             new GroupProvider(RuntimeEnvironment.getApplication()).complaint(c, new SimpleDataListener<String>() {
                 @Override

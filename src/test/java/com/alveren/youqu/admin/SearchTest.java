@@ -20,6 +20,10 @@ import com.alveren.youqu.bean.Bean;
 import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,6 +34,11 @@ public class SearchTest extends AdminScreens {
 
     /** Publishes a text post with keywords as the logged-in user (PublishInforController, ADD_CONTENT). */
     static void publish(String text, String keywords) {
+        publish("1", "", text, null, null, keywords);
+    }
+
+    /** Publishes a post of a type (1 text, 3 video with its file and cover) with topics and keywords. */
+    static void publish(String type, String topics, String text, String video, String cover, String keywords) {
         Bean[] reply = new Bean[1];
         PublishInforController controller = new PublishInforController(RuntimeEnvironment.getApplication());
         controller.setListener((what, args) -> {
@@ -37,7 +46,7 @@ public class SearchTest extends AdminScreens {
                 reply[0] = (Bean) args[0];
             }
         });
-        controller.sendAsyncMessage(31, "1", "", "", "", "", text, "", null, "", null,
+        controller.sendAsyncMessage(31, type, topics, "", "", "", text, cover, video, video == null ? "" : "15", null,
                 0, 0, "2", "2", "2", "2", "0", "", "", keywords, 0, 0, 0, "");
         await(() -> reply[0] != null);
         assertEquals(reply[0].getMsg(), "success", reply[0].getCode());
@@ -88,6 +97,32 @@ public class SearchTest extends AdminScreens {
 
         HotSearchActivity again = open(HotSearchActivity.class);
         assertTrue(history(again).contains("橘猫6701"));
+    }
+
+    /** Job 67: 图文, 视频 and 话题 list only their kind of post for the word; typing another word searches every tab again. */
+    @Test
+    public void searchTabsListTheirKind() throws IOException {
+        newUser("13980000672");
+        File video = File.createTempFile("search", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File cover = File.createTempFile("search", ".png");
+        Files.write(cover.toPath(), Base64.getDecoder().decode(PNG));
+        publish("1", "", "图文帖猫6702", null, null, "");
+        publish("3", "", "视频帖猫6702", video.getPath(), cover.getPath(), "");
+        publish("1", "猫6702", "话题帖6702", null, null, "");
+        publish("1", "", "图文帖狗6702", null, null, "");
+        SearchActivity screen = open(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("KeyWords", "猫6702"));
+        RecyclerView images = tab(screen, 1);
+        RecyclerView videos = tab(screen, 2);
+        RecyclerView topics = tab(screen, 3);
+        await(() -> row(images, "图文帖猫6702") != null && row(videos, "视频帖猫6702") != null && row(topics, "话题帖6702") != null);
+        assertEquals(null, row(images, "视频帖猫6702"));
+        assertEquals(null, row(videos, "图文帖猫6702"));
+        assertFalse(texts(topics).contains("帖猫6702"));
+
+        ((EditText) screen.findViewById(R.id.search_ed)).setText("狗6702");
+        await(() -> row(images, "图文帖狗6702") != null && row(images, "图文帖猫6702") == null && row(topics, "话题帖6702") == null);
     }
 
     /** History: newest first, a repeated word moves to the top, eight kept, 删除 drops one; an empty send opens the search but keeps nothing. */

@@ -19,13 +19,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.alveren.youqu.AppTest;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
+import com.alveren.youqu.activity.DetailsActivity;
 import com.alveren.youqu.activity.LetterDetailActivity;
 import com.alveren.youqu.activity.MessageActivity;
 import com.alveren.youqu.activity.NoticeActivity;
+import com.alveren.youqu.bean.HomeIndexBean;
 import com.alveren.youqu.bean.NoticeBean;
+import com.alveren.youqu.controller.BaseController;
+import com.alveren.youqu.controller.HomeController;
+import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.ui.dialog.PersonalLetterDialog;
 import com.alveren.youqu.ui.dialog.ToastDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
@@ -133,6 +140,7 @@ public class MessageTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Job 50: A's letter reaches B's 私信 tab and thread, and reading it lowers B's unread badge. */
     @Test
     public void letterReachesThePeersThreadAndCounts() {
         String bUid = user("13970000002");
@@ -161,6 +169,7 @@ public class MessageTest extends AppTest {
         await(() -> badge.getText().toString().equals(String.valueOf(unread - 1)));
     }
 
+    /** Job 50's rules: empty letters, three letters before a reply, and a block (屏蔽) stop sending until lifted. */
     @Test
     public void threeLettersBeforeAReplyThenTheBlock() {
         String bUid = user("13970000004");
@@ -223,6 +232,7 @@ public class MessageTest extends AppTest {
         throw new AssertionError("no menu item " + title);
     }
 
+    /** Job 49: a notice is marked read when opened (the badge drops), and a long press hides a session. */
     @Test
     public void messageCentreReadsNoticesAndHidesSessions() {
         String bUid = user("13970000006");
@@ -255,5 +265,57 @@ public class MessageTest extends AppTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "操作成功".equals(toast()));
         await(() -> !shows(letters.getWindow().getDecorView(), "在吗"));
+    }
+
+    /** Sends a request through one of the app's controllers and returns the first value of the reply it awaits. */
+    static Object ask(BaseController controller, int reply, int what, Object... args) {
+        Object[] out = new Object[1];
+        controller.setListener((code, values) -> {
+            if (code == reply) {
+                out[0] = values[0];
+            }
+        });
+        controller.sendAsyncMessage(what, args);
+        await(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Issue 17 (job 49, 互动): B's like and comment on A's post show in A's 互动 tab, are read there, and open the post. */
+    @Test
+    public void interactionsTabShowsLikesAndComments() {
+        String bUid = user("13970000008");
+        user("13970000007");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ask(new PublishInforController(app), 32, 31, "1", "", "", "", "", "互动的帖子", "", null, "", null,
+                0, 0, "2", "2", "2", "2", "0", "", "", "", 0, 0, 0, "");
+        String id = ((HomeIndexBean) ask(new HomeController(app), 80, 79, "互动的帖子", "1", "", 1, 10)).getResult().get(0).getId();
+        switchTo("13970000008");
+        ask(new HomeController(app), 40, 39, id);
+        ask(new HomeController(app), 42, 41, id, "写得真有意思");
+
+        switchTo("13970000007");
+        MainActivity main = open(MainActivity.class);
+        TextView badge = main.findViewById(R.id.msg_count);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        int unread = Integer.parseInt(badge.getText().toString());
+        main.findViewById(R.id.mine_msg).performClick();
+        MessageActivity centre = open(MessageActivity.class, startedBy(main));
+        TabLayout tabs = centre.findViewById(R.id.message_tab);
+        assertEquals("互动(2)", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        await(() -> shows(centre.getWindow().getDecorView(), "写得真有意思"));
+        View comment = row(centre, "写得真有意思");
+        assertNotNull(find(comment, "有趣用户" + bUid));
+        assertEquals(View.GONE, comment.findViewById(R.id.private_msg_praise).getVisibility());
+        ViewGroup list = (ViewGroup) comment.getParent();
+        View like = list.getChildAt(list.indexOfChild(comment) + 1);
+        assertNotNull(find(like, "有趣用户" + bUid));
+        assertEquals(View.VISIBLE, like.findViewById(R.id.private_msg_praise).getVisibility());
+        await(() -> badge.getText().toString().equals(String.valueOf(unread - 2)));
+
+        comment.performClick();
+        Intent post = startedBy(centre);
+        assertEquals(DetailsActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(id, post.getStringExtra("Content_Id"));
     }
 }
