@@ -59,13 +59,13 @@ final class Groups {
             List<JsonObject> list = shown(r.db, g -> (key.isEmpty() || s(g, "name").contains(key) || s(g, "description").contains(key))
                     && (owner <= 0 || i(g, "userId") == owner)
                     && (category <= 0 || i(g, "categoryId") == category || parentOf(r.db, i(g, "categoryId")) == category));
+            if (r.i("rand", 0) > 0) {
+                Collections.shuffle(list, new Random(r.i("rand", 0)));
+            }
             switch (r.i("orderType", 3)) {
                 case 2 -> list.sort(Comparator.comparingInt(g -> -i(g, "accessCount")));
                 case 4 -> list.sort(Comparator.comparingDouble(g -> distance(r, g)));
                 default -> list.sort(Comparator.comparingLong(g -> -l(g, "createTime")));
-            }
-            if (r.i("rand", 0) > 0) {
-                Collections.shuffle(list, new Random(r.i("rand", 0)));
             }
             list.sort(Comparator.comparingInt(g -> i(g, "isTop") == 1 ? 0 : 1));
             return data(groups(r, Store.page(list, r.page(), r.pageSize(10))));

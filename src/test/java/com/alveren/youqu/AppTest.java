@@ -4,15 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alveren.youqu.activity.PhoneLoginActivity;
 import com.alveren.youqu.bean.LoginBean;
 import com.alveren.youqu.controller.LoginController;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -27,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -134,6 +149,90 @@ public abstract class AppTest {
     protected static String newUser(String mobile) {
         signUp(mobile, "abc12345");
         return logIn(mobile, "abc12345");
+    }
+
+    /**
+     * Clicks a view whose handler runs nested loops on the main thread (ADialogUtil's confirm,
+     * PublishInforActivity's duplicate check), each ended by an exception that a message throws.
+     * Robolectric's Looper.loop() takes that exception for a crash of the main looper and parks
+     * the thread; another thread here hands it back, so that it leaves loop() as on a device, and
+     * taps the given button (DialogInterface.BUTTON_*) of each new confirm in turn. A loop still
+     * running after 10 s is ended, so that the test fails instead of hanging. Returns the
+     * confirms' messages.
+     */
+    protected static List<String> clickNested(View view, int... taps) {
+        List<String> shown = new CopyOnWriteArrayList<>();
+        AtomicBoolean done = new AtomicBoolean();
+        Handler main = new Handler(Looper.getMainLooper());
+        Dialog before = ShadowDialog.getLatestDialog();
+        Thread helper = new Thread(() -> {
+            long end = System.currentTimeMillis() + 10000;
+            Dialog last = before;
+            int tapped = 0;
+            while (!done.get()) {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                if (tapped < taps.length && latest != last && latest instanceof AlertDialog) {
+                    int which = taps[tapped++];
+                    last = latest;
+                    main.post(() -> {
+                        shown.add(((TextView) latest.findViewById(android.R.id.message)).getText().toString());
+                        ((AlertDialog) latest).getButton(which).performClick();
+                    });
+                }
+                if (System.currentTimeMillis() > end) {
+                    end = Long.MAX_VALUE;
+                    main.post(() -> {
+                        throw new IllegalStateException("a nested loop did not end");
+                    });
+                }
+                handBackCrash();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        helper.start();
+        try {
+            view.performClick();
+        } finally {
+            done.set(true);
+        }
+        return shown;
+    }
+
+    /** If the main looper stands crashed, rethrows its exception on the main thread from where it parks. */
+    @SuppressWarnings("unchecked")
+    private static void handBackCrash() {
+        try {
+            Object service = field(Shadow.extract(Looper.getMainLooper()), "looperControlService");
+            if (!"CRASHED".equals(String.valueOf(field(service, "state")))) {
+                return;
+            }
+            Throwable crash = ((AtomicReference<Throwable>) field(Shadow.extract(Looper.getMainLooper().getQueue()),
+                    "uncaughtExceptionRef")).getAndSet(null);
+            Class<?> states = Class.forName("org.robolectric.shadows.LooperControlService$State");
+            synchronized (field(service, "lock")) {
+                Field state = service.getClass().getDeclaredField("state");
+                state.setAccessible(true);
+                state.set(service, Enum.valueOf(states.asSubclass(Enum.class), "PAUSED"));
+            }
+            Method create = Class.forName("org.robolectric.shadows.LooperControlService$PropagatingRunnableFuture")
+                    .getDeclaredMethod("create", Runnable.class, boolean.class);
+            create.setAccessible(true);
+            ((Collection<Object>) field(service, "controlQueue")).add(create.invoke(null, (Runnable) () -> {
+                throw crash instanceof RuntimeException ? (RuntimeException) crash : new RuntimeException(crash);
+            }, false));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The screen that the given one started last, or null. */

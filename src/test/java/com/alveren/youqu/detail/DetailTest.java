@@ -38,6 +38,12 @@ public abstract class DetailTest extends AppTest {
      * given topic, and returns its id, read back through the topic search (HC79).
      */
     static String publish(String type, String topic, String text, ArrayList<String> images, String links) {
+        return publish(type, topic, text, images, links, "", "");
+    }
+
+    /** As above, with a video file and its cover (sent as multipart files) for a video post. */
+    static String publish(String type, String topic, String text, ArrayList<String> images, String links,
+                          String video, String cover) {
         Object[] reply = new Object[1];
         PublishInforController pc = new PublishInforController(RuntimeEnvironment.getApplication());
         pc.setListener((what, args) -> {
@@ -45,7 +51,7 @@ public abstract class DetailTest extends AppTest {
                 reply[0] = args[0];
             }
         });
-        pc.sendAsyncMessage(31, type, topic, "", "", "", text, "", "", "", images, 100, 100,
+        pc.sendAsyncMessage(31, type, topic, "", "", "", text, cover, video, video.isEmpty() ? "" : "15", images, 100, 100,
                 "", "", "", "", "", links, "", "", 0, 0, 0, "");
         await(() -> reply[0] != null);
         if (!"success".equals(((Bean) reply[0]).getCode())) {

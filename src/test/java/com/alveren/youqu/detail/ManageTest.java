@@ -1,33 +1,87 @@
 package com.alveren.youqu.detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveren.youqu.R;
+import com.alveren.youqu.activity.ContentListActivity;
+import com.alveren.youqu.activity.EditActivity;
 import com.alveren.youqu.activity.ThemeActivity;
+import com.alveren.youqu.controller.HomeController;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ManageTest extends DetailTest {
+
+    static ThemeActivity topic(String topic) {
+        return open(ThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class).putExtra("Topic_type", topic));
+    }
+
+    /** Waits until the list shows (or no longer shows) the text, laying it out on each try. */
+    static void awaitShown(RecyclerView list, String text, boolean shown) {
+        await(() -> {
+            row(list, 0);
+            return (withText(list, text) != null) == shown;
+        });
+    }
+
     /** Job 29: the author deletes a post from its card after confirming; it leaves the list. */
     @Test
     public void deletesOwnPostFromItsCard() {
         newUser("13940000071");
         publishText("管理一", "马上要删除的内容");
-        ThemeActivity screen = open(ThemeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class).putExtra("Topic_type", "管理一"));
-        RecyclerView list = screen.findViewById(R.id.recy_view);
+        RecyclerView list = topic("管理一").findViewById(R.id.recy_view);
         await(() -> withText(list, "马上要删除的内容") != null && list.findViewById(R.id.deleteBtn) != null);
         click(list.findViewById(R.id.deleteBtn));
         tapInDialog("确定");
-        await(() -> {
-            row(list, 0);
-            return withText(list, "马上要删除的内容") == null;
-        });
+        awaitShown(list, "马上要删除的内容", false);
         assertNull(withText(list, "马上要删除的内容"));
+    }
+
+    /** Job 29: a favourite's card in 我的收藏 un-collects it (HC122) after "确定取消？"; it leaves the list. */
+    @Test
+    public void unCollectsAFavouriteFromItsCard() {
+        newUser("13940000072");
+        String id = publishText("管理二", "收藏了又不想要了");
+        new HomeController(RuntimeEnvironment.getApplication()).sendAsyncMessage(103, id, "1"); // saving collects
+        await(() -> backend.counter("save:" + id) == 1);
+        ContentListActivity screen = open(ContentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentListActivity.class).putExtra("type", 1));
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy_view);
+        awaitShown(list, "收藏了又不想要了", true);
+        click(list.findViewById(R.id.cancelCollectBtn));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消？"));
+        tapInDialog("确定");
+        awaitShown(list, "收藏了又不想要了", false);
+    }
+
+    /** Job 29: an admin's card of another user's post offers edit (→ EditActivity with Content_Id) and delete. */
+    @Test
+    public void adminEditsAndDeletesAnotherUsersPost() {
+        newUser("13940000073");
+        String id = publishText("管理三", "请管理员处理这条");
+        logIn("13800000000", "admin123");
+        ThemeActivity screen = topic("管理三");
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        awaitShown(list, "请管理员处理这条", true);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.editBtn).getVisibility());
+        click(list.findViewById(R.id.editBtn));
+        Intent edit = startedBy(screen);
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(id, edit.getStringExtra("Content_Id"));
+        click(list.findViewById(R.id.deleteBtn));
+        tapInDialog("确定");
+        awaitShown(list, "请管理员处理这条", false);
     }
 }

@@ -1,15 +1,23 @@
 package com.alveren.youqu.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.DetailsActivity;
+import com.alveren.youqu.activity.VideoPlayActivity;
 import com.alveren.youqu.imagereview.ui.ImagePagerActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,5 +37,28 @@ public class OpenPostTest extends DetailTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(2, pager.getStringArrayListExtra("image_urls").size());
         assertEquals(1, pager.getIntExtra("image_index", -1));
+    }
+
+    /** Job 22: a video post's cover opens VideoPlayActivity (video, post id, like gate); a long press there offers 保存视频. */
+    @Test
+    public void opensAVideoPost() throws IOException {
+        newUser("13940000002");
+        File video = File.createTempFile("detail", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File cover = File.createTempFile("detail", ".png");
+        Files.write(cover.toPath(), Base64.getDecoder().decode(PNG));
+        String id = publish("3", "详情二", "一段小视频", null, "", video.getPath(), cover.getPath());
+        DetailsActivity screen = openPost(id);
+        assertEquals("15", text(screen.getWindow().getDecorView(), R.id.duration_tx));
+        click((View) screen.findViewById(R.id.video_img).getParent());
+        Intent play = startedBy(screen);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("url").endsWith(".mp4"));
+        assertEquals(id, play.getStringExtra("id"));
+        assertFalse(play.getBooleanExtra("canDownload", true));
+
+        VideoPlayActivity player = open(VideoPlayActivity.class, play);
+        ((ViewGroup) player.findViewById(R.id.video_frame)).getChildAt(0).performLongClick();
+        assertEquals("保存视频", dialogText(R.id.img_save));
     }
 }

@@ -66,6 +66,7 @@ public class GroupJobsTest extends GroupScreens {
         Group g = approved("13960000350", "浏览群35", 11);
         MainActivity main = open(MainActivity.class);
         GroupFragment tab = groupTab(main);
+        click(tab.getView().findViewById(R.id.latest));
         until(() -> find(tab.mList, "浏览群35") != null);
         until(() -> texts(tab.mCategoryPager).contains("兴趣") && texts(tab.mRecommendList).contains("的介绍"));
         click(row(tab.mList, "浏览群35").findViewById(R.id.root));
@@ -225,6 +226,25 @@ public class GroupJobsTest extends GroupScreens {
         click(row(list, "推广群41").findViewById(R.id.show_promotion_data));
         open(GroupPromoteHistoryListActivity.class, startedBy(screen));
         until(() -> dialogs().contains("暂未查询到历史推广数据"));
+    }
+
+    /** Job 41: an admin sets a group of theirs on top (after a confirm), which lists it first, and takes it off again. */
+    @Test
+    public void setGroupOnTop() {
+        save(group(logIn("13800000000", "admin123"), "置顶群41", 11));
+        MyGroupListActivity mine = open(MyGroupListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.list);
+        until(() -> find(list, "置顶群41") != null);
+        click(row(list, "置顶群41").findViewById(R.id.is_top));
+        until(() -> dialogs().contains("确定要置顶群【置顶群41】吗？"));
+        confirm();
+        until(() -> texts(row(list, "置顶群41")).contains("|取消置顶|"));
+        GroupFragment tab = groupTab(open(MainActivity.class));
+        until(() -> tab.mList.getChildCount() > 0 && texts(tab.mList.getChildAt(0)).contains("置顶群41"));
+        click(row(list, "置顶群41").findViewById(R.id.is_top));
+        until(() -> dialogs().contains("确定要取消置顶群【置顶群41】吗？"));
+        confirm();
+        until(() -> texts(row(list, "置顶群41")).contains("|置顶|"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.bean.TopicBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +81,38 @@ public class PublishTest extends PublishScreens {
         plusOnly.findViewById(R.id.submit_btn).performClick();
         assertEquals("至少上传一张图片", toast());
         assertFalse(plusOnly.isFinishing());
+    }
+
+    /**
+     * Job 30's confirms, each a nested loop: a post of images without text asks first; text of
+     * more than 10 characters goes to the duplicate check, and text already posted asks again.
+     * 取消 keeps the form; 确定 publishes.
+     */
+    @Test
+    public void publishConfirmsBlankTextAndRepeatedText() throws Exception {
+        newUser("13950000003");
+        ShadowEnvironment.addExternalDir("sdcard");
+        Intent photos = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class)
+                .putStringArrayListExtra("img", new ArrayList<>(List.of(photo("sun"))));
+        PublishInforActivity blank = open(PublishInforActivity.class, photos);
+        assertEquals(List.of("正文为空会降低上热门的几率，确认要发布吗？"),
+                clickNested(blank.findViewById(R.id.submit_btn), DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(blank.isFinishing());
+
+        String text = "今天的晚霞真好看，大家快出来看呀";
+        PublishInforActivity first = open(PublishInforActivity.class);
+        ((EditText) first.findViewById(R.id.content_tv)).setText(text);
+        assertTrue(clickNested(first.findViewById(R.id.submit_btn)).isEmpty());
+        await(first::isFinishing);
+
+        PublishInforActivity again = open(PublishInforActivity.class);
+        ((EditText) again.findViewById(R.id.content_tv)).setText(text);
+        String repeated = "已有用户发布过相似内容，重复发布会降低上热门的几率，确认要发布吗？";
+        assertEquals(List.of(repeated), clickNested(again.findViewById(R.id.submit_btn), DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(again.isFinishing());
+        assertEquals(List.of(repeated), clickNested(again.findViewById(R.id.submit_btn), DialogInterface.BUTTON_POSITIVE));
+        await(again::isFinishing);
+        assertEquals("发布成功，等待审核", toast());
     }
 
     /**
@@ -166,7 +199,7 @@ public class PublishTest extends PublishScreens {
         newUser("13950000004");
         ThemeSelectActivity themes = open(ThemeSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThemeSelectActivity.class)
-                        .putStringArrayListExtra("Topic_Datas_List", new ArrayList<>(java.util.List.of("#选择话题#"))));
+                        .putStringArrayListExtra("Topic_Datas_List", new ArrayList<>(List.of("#选择话题#"))));
         await(() -> shows(themes, "#早安打卡#"));
         themes.findViewById(R.id.submit_btn).performClick();
         assertEquals("请选择话题", toast());
@@ -184,7 +217,7 @@ public class PublishTest extends PublishScreens {
         await(create::isFinishing);
         back(create);
         assertTrue(themes.isFinishing());
-        assertEquals(java.util.List.of("周末出游"), shadowOf(themes).getResultIntent().getStringArrayListExtra("Theme_Name"));
+        assertEquals(List.of("周末出游"), shadowOf(themes).getResultIntent().getStringArrayListExtra("Theme_Name"));
 
         TopicBean[] found = new TopicBean[1];
         PublishInforController topics = new PublishInforController(RuntimeEnvironment.getApplication());

@@ -8,23 +8,16 @@ import static com.alveren.youqu.message.MessageTest.toast;
 import static com.alveren.youqu.message.MessageTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Collection;
-
-import androidx.appcompat.app.AlertDialog;
+import java.util.List;
 
 import com.alveren.youqu.AppTest;
 import com.alveren.youqu.R;
@@ -41,9 +34,7 @@ import com.alveren.youqu.ui.dialog.VipTipsDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class PointsTest extends AppTest {
@@ -73,91 +64,9 @@ public class PointsTest extends AppTest {
         return info[0];
     }
 
-    /**
-     * Clicks a view that opens ADialogUtil's confirm, which runs a nested loop on the main thread
-     * until a button is tapped: another thread posts the tap of the given button to that loop as
-     * soon as the confirm shows (or after 10 s, so nothing waits for ever).
-     */
+    /** Clicks a view that opens ADialogUtil's exchange confirm and taps the given button. */
     static void clickAndAnswer(View view, int which) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
-        Thread tapper = new Thread(() -> {
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end
-                    && (ShadowDialog.getLatestDialog() == before || !(ShadowDialog.getLatestDialog() instanceof AlertDialog))) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-            new Handler(Looper.getMainLooper()).post(() -> {
-                Dialog confirm = ShadowDialog.getLatestDialog();
-                if (confirm instanceof AlertDialog && confirm != before) {
-                    ((AlertDialog) confirm).getButton(which).performClick();
-                }
-            });
-            resumeAfterCrash();
-        });
-        tapper.start();
-        try {
-            view.performClick();
-        } finally {
-            ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
-        }
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotSame(before, confirm);
-        assertEquals("是否兑换当前积分？\n注意:积分兑换后将无法回退，请确认！",
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    /**
-     * Robolectric's shadow of Looper.loop() takes the exception that ends the confirm's nested
-     * loop for a crash of the main looper and parks the main thread; this puts the main looper's
-     * control back to paused and wakes it, so that loop() returns as it does on a device.
-     */
-    static void resumeAfterCrash() {
-        try {
-            Object shadow = Shadow.extract(Looper.getMainLooper());
-            Object service = field(shadow, "looperControlService");
-            long end = System.currentTimeMillis() + 10000;
-            boolean forced = false;
-            while (!"CRASHED".equals(String.valueOf(field(service, "state")))) {
-                if (System.currentTimeMillis() > end) {
-                    if (forced) {
-                        return;
-                    }
-                    // the tap did not end the nested loop: end it here, so that the test fails
-                    // instead of hanging
-                    forced = true;
-                    end += 5000;
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        throw new IllegalStateException("the confirm did not end");
-                    });
-                }
-                Thread.sleep(20);
-            }
-            Class<?> states = Class.forName("org.robolectric.shadows.LooperControlService$State");
-            synchronized (field(service, "lock")) {
-                Field state = service.getClass().getDeclaredField("state");
-                state.setAccessible(true);
-                state.set(service, Enum.valueOf(states.asSubclass(Enum.class), "PAUSED"));
-            }
-            Method create = Class.forName("org.robolectric.shadows.LooperControlService$PropagatingRunnableFuture")
-                    .getDeclaredMethod("create", Runnable.class, boolean.class);
-            create.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            Collection<Object> queue = (Collection<Object>) field(service, "controlQueue");
-            queue.add(create.invoke(null, (Runnable) () -> { }, false));
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        assertEquals(List.of("是否兑换当前积分？\n注意:积分兑换后将无法回退，请确认！"), clickNested(view, which));
     }
 
     static View exchangeButton(Activity screen, String rule) {
