@@ -258,6 +258,29 @@ public class MineTest extends AppTest {
         }
     }
 
+    /**
+     * Job 51 logged out: settings, Q&A and customer service open; any other entry asks for the
+     * agreement first, then for the log-in.
+     */
+    @Test
+    public void loggedOutMineOpensOnlyTheFreeEntries() {
+        SharePreferenceUtil.remove("uid");
+        SharePreferenceUtil.putBoolean("agreement", false);
+        MainActivity main = mineTab();
+        click(main.findViewById(R.id.mine_setting));
+        assertEquals(com.alveren.youqu.activity.SetUpActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.problem_layout));
+        assertEquals(com.alveren.youqu.activity.QnAActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.contact_cs));
+        assertEquals(com.alveren.youqu.activity.ContactCSActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.my_favorites));
+        assertNull(started(main));
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "《服务协议》") != null);
+        SharePreferenceUtil.putBoolean("agreement", true);
+        click(main.findViewById(R.id.my_favorites));
+        assertEquals(com.alveren.youqu.activity.LoginActivity.class.getName(), started(main));
+    }
+
     /** Job 52: my posts list (QUERY_USER_CONTENT_LIST), stick and unstick an approved post, delete one. */
     @Test
     public void myPostsListStickAndDelete() {
