@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ExpandableListView;
@@ -39,7 +40,9 @@ import com.alveren.youqu.data.SimpleDataListener;
 import java.util.ArrayList;
 import java.util.List;
 import com.alveren.youqu.fragment.GroupFragment;
+import com.alveren.youqu.util.LocationUtil;
 import com.alveren.youqu.util.SharePreferenceUtil;
+import com.amap.api.location.AMapLocation;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +76,33 @@ public class GroupJobsTest extends GroupScreens {
         Intent detail = startedBy(main);
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((int) g.id, detail.getIntExtra("id", 0));
+    }
+
+    /** Job 35: the nearby tab asks once to use the location, tells a failed fix, and lists groups by distance from a fix. */
+    @Test
+    public void nearbyListsGroupsByDistance() throws Exception {
+        approved("13960000351", "远处群35", 11, 121.60, 31.20);
+        approved("13960000351", "近处群35", 11, 121.48, 31.23);
+        user("13960000352");
+        SharePreferenceUtil.putBoolean("agreement", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        GroupFragment tab = groupTab(open(MainActivity.class));
+        until(() -> !texts(tab.mList).isEmpty());
+        click(tab.mNearby);
+        until(() -> dialogs().contains("使用您的位置信息？"));
+        confirm();
+        LocationUtil location = LocationUtil.getInstance(RuntimeEnvironment.getApplication());
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(12);
+        location.onLocationChanged(fix);
+        until(() -> dialogs().contains("位置信息获取失败"));
+        click(tab.mNearby);
+        fix = new AMapLocation("gps");
+        fix.setLongitude(121.47);
+        fix.setLatitude(31.23);
+        location.onLocationChanged(fix);
+        until(() -> find(tab.mList, "近处群35") != null && find(tab.mList, "远处群35") != null);
+        assertTrue(tab.mList.getChildAdapterPosition(row(tab.mList, "近处群35")) < tab.mList.getChildAdapterPosition(row(tab.mList, "远处群35")));
     }
 
     @Test

@@ -80,9 +80,14 @@ public abstract class GroupScreens extends AppTest {
         return USERS.add(mobile) ? newUser(mobile) : logIn(mobile, "abc12345");
     }
 
-    /** A group of the given owner, saved through the app and approved by the admin through the app. */
-    static Group approved(String owner, String name, int categoryId) {
-        BaseBean<Group> saved = save(group(user(owner), name, categoryId));
+    /** A group of the given owner (at the given longitude and latitude, if any), saved through the app and approved by the admin through the app. */
+    static Group approved(String owner, String name, int categoryId, double... at) {
+        Group g = group(user(owner), name, categoryId);
+        if (at.length == 2) {
+            g.longitude = at[0];
+            g.latitude = at[1];
+        }
+        BaseBean<Group> saved = save(g);
         assertEquals(saved.getMsg(), "0", saved.getCode());
         logIn("13800000000", "admin123");
         List<Integer> done = new ArrayList<>();

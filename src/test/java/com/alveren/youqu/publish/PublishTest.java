@@ -13,9 +13,11 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
+import com.alveren.youqu.activity.AuthorActivity;
 import com.alveren.youqu.activity.EditActivity;
 import com.alveren.youqu.activity.LabelSelectActivity;
 import com.alveren.youqu.activity.PublishInforActivity;
@@ -276,5 +278,27 @@ public class PublishTest extends PublishScreens {
         search.sendAsyncMessage(79, words, "1", "", 1, 10);
         await(() -> found[0] != null);
         return found[0].getResult().get(0).getId();
+    }
+
+    /** Job 30 (admin author): the author field → AuthorActivity lists the backend's authors; one is needed, and the one picked comes back to the form. */
+    @Test
+    public void adminPicksThePostsAuthor() {
+        newUser("13950000011");
+        logIn("13800000000", "admin123");
+        PublishInforActivity screen = open(PublishInforActivity.class);
+        screen.findViewById(R.id.author_layout).performClick();
+        AuthorActivity authors = child(screen, AuthorActivity.class);
+        RecyclerView list = authors.findViewById(R.id.recy_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        authors.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请选择作者", toast());
+        assertFalse(authors.isFinishing());
+
+        laidOut(authors);
+        String name = texts(list).stream().filter(t -> !t.isEmpty() && !t.equals("有趣小编")).findFirst().orElseThrow();
+        tap(authors, name);
+        authors.findViewById(R.id.submit_btn).performClick();
+        back(authors);
+        assertEquals(name, ((TextView) screen.findViewById(R.id.author_tx)).getText().toString());
     }
 }
