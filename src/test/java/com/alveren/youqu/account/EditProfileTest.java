@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +33,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: edit the profile. */
@@ -84,6 +91,63 @@ public class EditProfileTest extends AccountTest {
         shadowOf(info).receiveResult(startedBy(info), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", list));
         await(() -> member().getMy_qrcode().endsWith(".png"));
         assertEquals("新名字", member().getName());
+    }
+
+    /** Job 7: a new avatar from the picker: its content URI is resolved through the media store, and the file goes up. */
+    @Test
+    public void changesTheAvatarFromTheMediaStore() throws Exception {
+        newUser("13920000302");
+        String before = member().getHeadimg();
+        File png = File.createTempFile("avatar", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1});
+        // the device's media store, which answers the picked image's path
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                cursor.addRow(new Object[]{uri.getLastPathSegment().equals("7") ? png.getAbsolutePath() : null});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        InfoActivity info = open(InfoActivity.class);
+        // the picture selector ignores an open within 800 ms of its last one, on a clock that
+        // starts again with each test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        click(info, R.id.icon_btn);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(SharePreferenceUtil.getBoolean("icon"));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath("content://media/external/images/media/7");
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(picked);
+        shadowOf(info).receiveResult(startedBy(info), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", list));
+        await(() -> !member().getHeadimg().equals(before));
+        assertTrue(member().getHeadimg().endsWith(".png"));
     }
 
     @Test
