@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.ContentListActivity;
 import com.alveren.youqu.activity.EditActivity;
+import com.alveren.youqu.activity.EditLinkActivity;
 import com.alveren.youqu.activity.ThemeActivity;
 import com.alveren.youqu.controller.HomeController;
 
@@ -83,5 +85,30 @@ public class ManageTest extends DetailTest {
         click(list.findViewById(R.id.deleteBtn));
         tapInDialog("确定");
         awaitShown(list, "请管理员处理这条", false);
+    }
+
+    /** Job 31: an admin edits a link post in EditLinkActivity: a title is needed; the change is saved and the screen closes. */
+    @Test
+    public void adminEditsALinkPost() {
+        newUser("13940000074");
+        String id = publish("4", "管理四", "分享一个链接", null, "http://site.example/page");
+        logIn("13800000000", "admin123");
+        ThemeActivity screen = topic("管理四");
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        awaitShown(list, "分享一个链接", true);
+        click(list.findViewById(R.id.editBtn));
+        Intent edit = startedBy(screen);
+        assertEquals(EditLinkActivity.class.getName(), edit.getComponent().getClassName());
+        EditLinkActivity editor = open(EditLinkActivity.class, edit);
+        EditText link = editor.findViewById(R.id.link_ed);
+        await(() -> "http://site.example/page".equals(link.getText().toString()));
+        ((EditText) editor.findViewById(R.id.linkTitle_ed)).setText("");
+        click(editor.findViewById(R.id.submit_btn));
+        assertEquals("链接标题不能为空", dialogText(R.id.content_tx));
+        ((EditText) editor.findViewById(R.id.linkTitle_ed)).setText("一个网页");
+        ((EditText) editor.findViewById(R.id.content_ed)).setText("改过的链接文案");
+        click(editor.findViewById(R.id.submit_btn));
+        await(editor::isFinishing);
+        assertNotNull(withText(openPost(id).getWindow().getDecorView(), "改过的链接文案"));
     }
 }
