@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.bean.TopicBean;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends PublishScreens {
@@ -114,6 +119,29 @@ public class PublishTest extends PublishScreens {
         assertFalse(again.isFinishing());
         assertEquals(List.of(repeated), clickNested(again.findViewById(R.id.submit_btn), DialogInterface.BUTTON_POSITIVE));
         await(again::isFinishing);
+        assertEquals("发布成功，等待审核", toast());
+    }
+
+    /** Job 30 with a video: one of over 3 minutes is refused; a shorter one is published. */
+    @Test
+    public void publishAVideoOfUpToThreeMinutes() throws Exception {
+        newUser("13950000004");
+        File video = File.createTempFile("publish", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "185000");
+        Intent withVideo = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class).putExtra("Video_Url", video.getPath());
+        PublishInforActivity tooLong = open(PublishInforActivity.class, withVideo);
+        ((EditText) tooLong.findViewById(R.id.content_tv)).setText("长视频");
+        tooLong.findViewById(R.id.submit_btn).performClick();
+        assertEquals("视频长度超过3分钟限制", toast());
+        assertFalse(tooLong.isFinishing());
+
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "59000");
+        PublishInforActivity screen = open(PublishInforActivity.class, withVideo);
+        ((EditText) screen.findViewById(R.id.content_tv)).setText("短视频");
+        screen.findViewById(R.id.submit_btn).performClick();
+        await(screen::isFinishing);
         assertEquals("发布成功，等待审核", toast());
     }
 
