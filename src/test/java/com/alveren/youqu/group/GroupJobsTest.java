@@ -1,5 +1,6 @@
 package com.alveren.youqu.group;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -37,9 +39,16 @@ import com.alveren.youqu.bean.GroupQuota;
 import com.alveren.youqu.data.GroupProvider;
 import com.alveren.youqu.data.SimpleDataListener;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import com.alveren.youqu.cons.Constants;
 import com.alveren.youqu.fragment.GroupFragment;
+import com.alveren.youqu.poster.PosterScreens;
 import com.alveren.youqu.util.LocationUtil;
 import com.alveren.youqu.util.SharePreferenceUtil;
 import com.amap.api.location.AMapLocation;
@@ -164,6 +173,33 @@ public class GroupJobsTest extends GroupScreens {
         until(() -> toast().equals("当前二维码已解锁，请及时保存。"));
         click(screen.findViewById(R.id.share_qrcode));
         until(() -> viewedToday() == 4);
+    }
+
+    /** Job 38: saving the group's QR puts it in the album folder with a media scan. */
+    @Test
+    public void saveGroupQrToTheAlbum() throws Exception {
+        Group g = approved("13960000382", "保存群38", 31);
+        user("13960000383");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("id", g.id);
+        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        until(() -> texts(screen.findViewById(R.id.name)).contains("保存群38"));
+        PosterScreens.allowFiles();
+        click(screen.findViewById(R.id.download_qrcode));
+        // FileDownloader hands its reports to the main thread in batches, a few ms apart
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return dialogs().contains("二维码保存成功");
+        });
+        Intent scan = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            scan = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) ? sent : scan;
+        }
+        File saved = new File(scan.getData().getPath());
+        assertEquals(new File(Constants.DOWN_PATH), saved.getParentFile());
+        try (InputStream in = new URL(g.qrcode).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
     }
 
     @Test

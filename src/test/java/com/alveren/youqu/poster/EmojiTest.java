@@ -117,8 +117,8 @@ public class EmojiTest extends PosterScreens {
         int saves = backend.counter("esave:8");
         user("13990000481");
         click(detail.findViewById(R.id.save_single));
-        // the album download starts (FileDownloader's bound service reports its end only to the first test of a run that binds it)
-        until(() -> dialogs().contains("正在保存图片") || dialogs().contains("图片已保存到相册"));
+        // FileDownloader's bound service reports the end to the first test of a run that binds it (surefire forks one run per class)
+        until(() -> dialogs().contains("图片已保存到相册"));
         until(() -> backend.counter("esave:8") == saves + 1);
 
         click(detail.findViewById(R.id.close));

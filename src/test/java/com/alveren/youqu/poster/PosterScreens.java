@@ -1,5 +1,7 @@
 package com.alveren.youqu.poster;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveren.youqu.AppTest;
+import com.alveren.youqu.cons.Constants;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -26,6 +29,10 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -198,7 +205,7 @@ public abstract class PosterScreens extends AppTest {
     }
 
     /** The user lets the app manage files (the download paths check it). */
-    static void allowFiles() {
+    public static void allowFiles() {
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(Process.myUid(), RuntimeEnvironment.getApplication().getPackageName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -207,6 +214,21 @@ public abstract class PosterScreens extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
                 downloads.onBind(new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class)));
+    }
+
+    /** The app last had the media scanner add a file of its album folder that holds what the url serves. */
+    static void assertSaved(String url) {
+        Intent scan = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            scan = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) ? sent : scan;
+        }
+        File file = new File(scan.getData().getPath());
+        assertEquals(new File(Constants.DOWN_PATH), file.getParentFile());
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A PNG file of one colour in the app's cache. */

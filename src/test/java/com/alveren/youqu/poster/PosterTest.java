@@ -189,8 +189,9 @@ public class PosterTest extends PosterScreens {
         intent.putExtra("url", "http://img.media.example/static/poster-3_750x1334.png");
         SharePosterActivity screen = screen(SharePosterActivity.class, intent);
         click(screen.findViewById(R.id.save));
-        // the album download of the one poster starts (FileDownloader's bound service reports its end only to the first test of a run that binds it)
-        until(() -> dialogs().contains("正在保存图片...|0/1|") || dialogs().contains("图片已保存到相册"));
+        // FileDownloader's bound service reports the end to the first test of a run that binds it (surefire forks one run per class)
+        until(() -> dialogs().contains("图片已保存到相册"));
+        assertSaved("http://img.media.example/static/poster-3_750x1334.png");
 
         click(screen.findViewById(R.id.article));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.article_frame).getVisibility());
