@@ -18,7 +18,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
@@ -126,6 +128,13 @@ public class GroupJobsTest extends GroupScreens {
         until(() -> find(screen.findViewById(R.id.group_list), "摄影群36") != null);
         assertEquals(null, find(screen.findViewById(R.id.group_list), "宝妈群36"));
         until(() -> texts(screen.findViewById(R.id.category_list)).contains("兴趣"));
+        // the groups' banner (type 5) opens its link
+        ViewPager banners = screen.findViewById(R.id.banner_pager);
+        until(() -> banners.getAdapter() != null && ((FragmentPagerAdapter) banners.getAdapter()).getItem(banners.getCurrentItem()).getView() != null);
+        click(((FragmentPagerAdapter) banners.getAdapter()).getItem(banners.getCurrentItem()).getView().findViewById(R.id.banner));
+        Intent web = startedBy(screen);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://pages.example/Content?id=13", web.getStringExtra("url"));
     }
 
     @Test
