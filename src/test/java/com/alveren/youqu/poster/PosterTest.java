@@ -16,8 +16,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alveren.youqu.R;
+import com.alveren.youqu.activity.ImageShowActivity;
 import com.alveren.youqu.activity.LoginActivity;
 import com.alveren.youqu.activity.PosterActivity;
 import com.alveren.youqu.activity.PosterDetailActivity;
@@ -180,7 +182,7 @@ public class PosterTest extends PosterScreens {
         until(() -> dialogWith(R.id.poster_customize_generate) != null);
     }
 
-    /** Job 45: the poster is saved to the album, and a caption of a chosen type is copied. */
+    /** Job 45: the poster opens full size (a tap closes it), is saved to the album, and a caption of a chosen type is copied. */
     @Test
     public void savePosterAndCopyCaption() {
         user("13990000451");
@@ -188,6 +190,12 @@ public class PosterTest extends PosterScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharePosterActivity.class);
         intent.putExtra("url", "http://img.media.example/static/poster-3_750x1334.png");
         SharePosterActivity screen = screen(SharePosterActivity.class, intent);
+        click(screen.findViewById(R.id.image));
+        ImageShowActivity full = screen(ImageShowActivity.class, started(screen, ImageShowActivity.class));
+        assertEquals("1/1", texts(full.findViewById(R.id.indicator)).replace("|", ""));
+        ViewPager pages = full.findViewById(R.id.pager);
+        click(pages.getChildAt(0));
+        assertTrue(full.isFinishing());
         click(screen.findViewById(R.id.save));
         // FileDownloader's bound service reports the end to the first test of a run that binds it (surefire forks one run per class)
         until(() -> dialogs().contains("图片已保存到相册"));
