@@ -60,6 +60,14 @@ final class Posts {
             List<JsonObject> list = r.db.visible(r.s("login_id"),
                     p -> label == null || label.has("all") || r.db.labelled(p, labelId));
             order(r.db, list, r.s("order_type"));
+            JsonObject viewer = r.db.users.get(r.s("login_id"));
+            if ("5".equals(r.s("order_type")) && viewer != null && !s(viewer, "lat").isEmpty()) {
+                // 同城: nearest first from the viewer's stored location, with distances as Index/index gives them
+                r.p.put("lng", s(viewer, "lng"));
+                r.p.put("lat", s(viewer, "lat"));
+                list.removeIf(p -> s(r.db.users.get(s(p, "uid")), "lat").isEmpty());
+                list.sort(Comparator.comparingDouble(p -> distance(r, p)));
+            }
             return feed(r, list, r.s("login_id"), false);
         });
         php("Index/query_attention_list", r -> {

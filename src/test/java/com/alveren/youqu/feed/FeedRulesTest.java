@@ -7,11 +7,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
-import com.alveren.youqu.adapter.viewholder.TempViewHolder;
 import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.fragment.HomeFragment;
 import com.alveren.youqu.util.SharePreferenceUtil;
@@ -91,10 +88,6 @@ public class FeedRulesTest extends FeedTestBase {
             }
         }
         return n;
-    }
-
-    private static RecyclerView.ViewHolder sortRow(View page) {
-        return rows(page).stream().filter(r -> r instanceof TempViewHolder).findFirst().get();
     }
 
     /** Mistake: switching to 关注 or 收藏 before agreeing shows the consent message; 发现 doesn't. */

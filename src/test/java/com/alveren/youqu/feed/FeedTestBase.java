@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alveren.youqu.AppTest;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
+import com.alveren.youqu.adapter.viewholder.TempViewHolder;
 import com.alveren.youqu.bean.Bean;
 import com.alveren.youqu.bean.HomeIndexBean;
 import com.alveren.youqu.controller.HomeController;
@@ -28,10 +29,12 @@ import com.alveren.youqu.util.SharePreferenceUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** What the feed tests share: posts stored through the app's publish controller, and reading the feed's cards. */
 abstract class FeedTestBase extends AppTest {
@@ -145,10 +148,7 @@ abstract class FeedTestBase extends AppTest {
 
     /** Opens the 发现 page of a label by tapping its title; returns that page once it shows. */
     static View labelPage(MainActivity main, String label) {
-        PyqHomeFragment home = pyqHome(main);
-        await(() -> !children(home, PyqFragment.class).isEmpty()
-                && !children(children(home, PyqFragment.class).get(0), NewHomeFragment.class).isEmpty());
-        PyqFragment discover = children(home, PyqFragment.class).get(0);
+        PyqFragment discover = discover(main);
         if (!tapText(discover.getView().findViewById(R.id.tab_top_layout), label)) {
             throw new AssertionError("no label " + label);
         }
@@ -159,6 +159,14 @@ abstract class FeedTestBase extends AppTest {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** The 发现 page of 朋友圈, once its label pages exist. */
+    static PyqFragment discover(MainActivity main) {
+        PyqHomeFragment home = pyqHome(main);
+        await(() -> !children(home, PyqFragment.class).isEmpty()
+                && !children(children(home, PyqFragment.class).get(0), NewHomeFragment.class).isEmpty());
+        return children(home, PyqFragment.class).get(0);
     }
 
     /** Taps one of the 朋友圈 titles (关注 / 发现 / 收藏). */
@@ -251,6 +259,30 @@ abstract class FeedTestBase extends AppTest {
             }
         }
         return out;
+    }
+
+    /** The sort row ("temps") of a label page. */
+    static RecyclerView.ViewHolder sortRow(View page) {
+        return rows(page).stream().filter(r -> r instanceof TempViewHolder).findFirst().get();
+    }
+
+    /** The distance (or city) that each card of this test's posts shows, in order. */
+    static List<String> distances(View page, String marker) {
+        List<String> out = new ArrayList<>();
+        for (RecyclerView.ViewHolder row : rows(page)) {
+            TextView text = row.itemView.findViewById(R.id.contentText);
+            if (text != null && text.getText().toString().startsWith(marker)) {
+                out.add(((TextView) row.itemView.findViewById(R.id.locationTv)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Whether the app asked for a label page (NEW_HOME_INDEX_URL) with all these query fields, as HttpUtil logs each request. */
+    static boolean requestedLabelPage(String... fields) {
+        return ShadowLog.getLogsForTag("HttpUtil").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("method : GET") && m.contains("/Index/query_content_list.html?"))
+                .anyMatch(m -> Arrays.asList(m.substring(m.indexOf('?') + 1).split("&")).containsAll(Arrays.asList(fields)));
     }
 
     /** The shown texts that start with the marker of one test. */

@@ -19,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.ArticleActivity;
+import com.alveren.youqu.activity.LoginActivity;
+import com.alveren.youqu.activity.MerchListActivity;
 import com.alveren.youqu.activity.NewsActivity;
 import com.alveren.youqu.activity.WebActivity;
 import com.alveren.youqu.adapter.viewholder.ButtonsViewHolder;
 import com.alveren.youqu.adapter.viewholder.ImageViewHolder;
 import com.alveren.youqu.adapter.viewholder.PlainTextViewHolder;
 import com.alveren.youqu.adapter.viewholder.RecommendViewHolder;
+import com.alveren.youqu.adapter.viewholder.SingleBannerViewHolder;
 import com.alveren.youqu.adapter.viewholder.URLViewHolder;
 import com.alveren.youqu.adapter.viewholder.VideoViewHolder2;
 import com.alveren.youqu.controller.HomeController;
@@ -75,6 +78,56 @@ public class HomeFeedTest extends FeedTestBase {
         assertEquals(List.of(URLViewHolder.class, VideoViewHolder2.class, ImageViewHolder.class, PlainTextViewHolder.class), cards);
     }
 
+    /** Job 11: re-tapping 生活分享 opens its sub-label grid; choosing 美食 reloads the page by that label id. */
+    @Test
+    public void subLabelGridReloadsThePageByTheChosenLabel() {
+        String m = "J11s-" + System.nanoTime() + " ";
+        newUser("13930000012");
+        publishText(m + "food", "21");
+        publishText(m + "travel", "22");
+        MainActivity main = open(MainActivity.class);
+        View page = labelPage(main, "生活分享");
+        await(() -> mine(page, m).size() == 2);
+
+        View discover = discover(main).getView();
+        tapText(discover.findViewById(R.id.tab_top_layout), "生活分享");
+        assertEquals(View.VISIBLE, discover.findViewById(R.id.outer_ll).getVisibility());
+        RecyclerView grid = discover.findViewById(R.id.label_recycle);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1000);
+        assertEquals(3, grid.getChildCount());
+        assertTrue(tapText(grid, "美食"));
+        pass(1100);
+        await(() -> mine(page, m).equals(List.of(m + "food")));
+        assertTrue(requestedLabelPage("label_id=21", "order_type=1", "page=1"));
+    }
+
+    /** Job 11: on 生活分享 the sort row's third choice is 同城: it asks for order 5 and lists nearest first with distances. */
+    @Test
+    public void lifeSharingSortsByDistanceUnderNearby() {
+        String m = "J11n-" + System.nanoTime() + " ";
+        newUser("13930000013");
+        locate(121.48, 31.23, "上海市");
+        publishText(m + "near", "21");
+        nextUser("13930000014");
+        locate(121.60, 31.20, "上海市");
+        publishText(m + "far", "22");
+        nextUser("13930000015");
+        locate(121.47, 31.23, "上海市");
+        View page = labelPage(open(MainActivity.class), "生活分享");
+        await(() -> mine(page, m).size() == 2);
+        assertEquals(List.of(m + "far", m + "near"), mine(page, m));
+
+        TextView nearby = sortRow(page).itemView.findViewById(R.id.three_tv);
+        assertEquals("同城", nearby.getText().toString());
+        click(nearby);
+        pass(1100);
+        await(() -> mine(page, m).equals(List.of(m + "near", m + "far")));
+        assertTrue(requestedLabelPage("label_id=2", "order_type=5"));
+        assertEquals(List.of("1km以内", "13km以内"), distances(page, m));
+    }
+
     /** Job 12: 同城 without GPS shows go_setting (→ location settings); with a fix it lists posts nearest first. */
     @Test
     public void nearbyAsksForGpsThenListsByDistance() {
@@ -116,14 +169,7 @@ public class HomeFeedTest extends FeedTestBase {
         await(() -> mine(page, m).size() == 2);
         assertEquals(View.GONE, help.getVisibility());
         assertEquals(List.of(m + "near", m + "far"), mine(page, m));
-        List<String> distances = new ArrayList<>();
-        for (RecyclerView.ViewHolder row : rows(page)) {
-            TextView text = row.itemView.findViewById(R.id.contentText);
-            if (text != null && text.getText().toString().startsWith(m)) {
-                distances.add(((TextView) row.itemView.findViewById(R.id.locationTv)).getText().toString());
-            }
-        }
-        assertEquals(List.of("1km以内", "13km以内"), distances);
+        assertEquals(List.of("1km以内", "13km以内"), distances(page, m));
     }
 
     /** Job 13: 关注 lists the posts of followed users, with recommended users first on page 1. */
@@ -184,6 +230,7 @@ public class HomeFeedTest extends FeedTestBase {
         MainActivity main = open(MainActivity.class);
         View page = labelPage(main, "全部");
         await(() -> rows(page).stream().anyMatch(r -> r instanceof ButtonsViewHolder));
+        assertFalse(rows(page).stream().anyMatch(r -> r instanceof SingleBannerViewHolder));
         View buttons = rows(page).stream().filter(r -> r instanceof ButtonsViewHolder).findFirst().get().itemView;
         assertEquals(View.VISIBLE, buttons.findViewById(R.id.news_ll).getVisibility());
 
@@ -195,6 +242,24 @@ public class HomeFeedTest extends FeedTestBase {
         await(() -> !ShadowDialog.getShownDialogs().isEmpty());
         click(buttons.findViewById(R.id.poster_ll));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** Job 16: with isShowAd2(2) on, the VIP banner heads 全部; logged out it opens the log-in, logged in MerchListActivity. */
+    @Test
+    public void vipBannerOpensMerchListOnceLoggedIn() {
+        awaitConfig();
+        SharePreferenceUtil.putString("config_showAd2", "0010:v>0|c=all");
+        MainActivity main = open(MainActivity.class);
+        View page = labelPage(main, "全部");
+        await(() -> rows(page).stream().anyMatch(r -> r instanceof SingleBannerViewHolder));
+        View banner = rows(page).stream().filter(r -> r instanceof SingleBannerViewHolder).findFirst().get()
+                .itemView.findViewById(R.id.banner);
+
+        click(banner);
+        assertEquals(LoginActivity.class.getName(), startedBy(main).getComponent().getClassName());
+        newUser("13930000062");
+        click(banner);
+        assertEquals(MerchListActivity.class.getName(), startedBy(main).getComponent().getClassName());
     }
 
     /** Job 17: 资讯 shows the chosen items; copying puts the text on the clipboard and counts the copy. */
