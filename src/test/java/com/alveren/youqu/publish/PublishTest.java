@@ -54,11 +54,12 @@ public class PublishTest extends PublishScreens {
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         MainActivity main = open(MainActivity.class);
+        idle();
         main.findViewById(R.id.camera_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) shownWith(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         later();
-        ShadowDialog.getLatestDialog().findViewById(R.id.publish_album).performClick();
+        shownWith(R.id.publish_album).findViewById(R.id.publish_album).performClick();
         shadowOf(main).receiveResult(startedBy(main), android.app.Activity.RESULT_OK, picked(photo("cat")));
 
         PublishInforActivity screen = open(PublishInforActivity.class, startedBy(main));
@@ -70,6 +71,17 @@ public class PublishTest extends PublishScreens {
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), UserContentListActivity.class).putExtra("uid", uid);
         UserContentListActivity album = open(UserContentListActivity.class, mine);
         await(() -> shows(album, "猫咪晒太阳"));
+    }
+
+    /** The newest dialog on screen that holds the given view (MainActivity may show others of its own meanwhile). */
+    static android.app.Dialog shownWith(int id) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
     }
 
     /** The publish form's checks: nothing → "请填写好相关信息"; only the "+" tile → "至少上传一张图片". */
