@@ -46,8 +46,7 @@ final class Posts {
             List<JsonObject> list = r.db.visible(viewer, p -> (!hot || i(p, "is_hot") == 1)
                     && (label == null || r.db.labelled(p, s(label, "id"))));
             if (r.d("lng") != 0 || r.d("lat") != 0) {
-                list.removeIf(p -> s(r.db.users.get(s(p, "uid")), "lat").isEmpty());
-                list.sort(Comparator.comparingDouble(p -> distance(r, p)));
+                nearestFirst(r, list);
             } else if (!r.s("shuiji_search").isEmpty()) {
                 Collections.shuffle(list, new Random((r.s("divice_code") + r.s("last_time")).hashCode()));
             }
@@ -65,8 +64,7 @@ final class Posts {
                 // 同城: nearest first from the viewer's stored location, with distances as Index/index gives them
                 r.p.put("lng", s(viewer, "lng"));
                 r.p.put("lat", s(viewer, "lat"));
-                list.removeIf(p -> s(r.db.users.get(s(p, "uid")), "lat").isEmpty());
-                list.sort(Comparator.comparingDouble(p -> distance(r, p)));
+                nearestFirst(r, list);
             }
             return feed(r, list, r.s("login_id"), false);
         });
@@ -568,6 +566,12 @@ final class Posts {
             list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "is_stick") == 1 ? 0 : 1)
                     .thenComparingInt(p -> i(p, "is_recommend") == 1 ? 0 : 1));
         }
+    }
+
+    /** Keeps the posts whose authors have a place, nearest first from the request's lng and lat. */
+    private static void nearestFirst(Req r, List<JsonObject> list) {
+        list.removeIf(p -> s(r.db.users.get(s(p, "uid")), "lat").isEmpty());
+        list.sort(Comparator.comparingDouble(p -> distance(r, p)));
     }
 
     private static double distance(Req r, JsonObject p) {
