@@ -1,5 +1,6 @@
 package com.alveren.youqu;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
@@ -16,13 +17,19 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alveren.youqu.activity.PhoneLoginActivity;
 import com.alveren.youqu.bean.LoginBean;
+import com.alveren.youqu.controller.BaseController;
 import com.alveren.youqu.controller.LoginController;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -233,6 +240,64 @@ public abstract class AppTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** A tiny PNG, as the app sends images (Base64). */
+    protected static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** The start of an MP4 file: enough for a video that the app only uploads. */
+    protected static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+
+    /** A new temporary file holding the given bytes; returns its path. */
+    protected static String tempFile(String suffix, byte[] bytes) throws IOException {
+        File file = File.createTempFile("test", suffix);
+        Files.write(file.toPath(), bytes);
+        return file.getPath();
+    }
+
+    /** Runs a controller call and returns the first value of the given answer. */
+    protected static Object call(BaseController controller, int answer, int what, Object... args) {
+        Object[] reply = new Object[1];
+        controller.setListener((w, values) -> {
+            if (w == answer) {
+                reply[0] = values[0];
+            }
+        });
+        controller.sendAsyncMessage(what, args);
+        await(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** Opens the screen that the given one started for a result, lets the test use it, and hands its result back. */
+    protected static <T extends Activity> T child(Activity parent, Class<T> type) {
+        Intent started = startedBy(parent);
+        if (started == null || !started.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started " + started);
+        }
+        T screen = open(type, started);
+        pending.put(screen, new Object[]{parent, started});
+        return screen;
+    }
+
+    private static final Map<Activity, Object[]> pending = new HashMap<>();
+
+    /** Hands a finished child's result to the screen that started it. */
+    protected static void back(Activity child) {
+        Object[] from = pending.remove(child);
+        assertTrue(child.isFinishing());
+        shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest dialog on screen that holds the given view, or null. */
+    protected static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The screen that the given one started last, or null. */

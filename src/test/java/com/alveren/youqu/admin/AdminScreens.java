@@ -54,9 +54,6 @@ public abstract class AdminScreens extends AppTest {
 
     static final String ADMIN = "13800000000";
 
-    /** A tiny PNG, as the app sends images (Base64). */
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
     // ---- helpers ----
 
     static void idle() {
@@ -69,20 +66,6 @@ public abstract class AdminScreens extends AppTest {
      */
     static void refreshEnds() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    /** Opens the screen that the given one started last (for a result), checking its class. */
-    static <T extends Activity> T child(Activity parent, Class<T> type) {
-        Intent started = startedBy(parent);
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return open(type, started);
-    }
-
-    /** Hands a finished child's result back to the screen that started it. */
-    static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
     }
 
     static void click(View v) {

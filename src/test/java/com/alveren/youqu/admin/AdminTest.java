@@ -140,7 +140,7 @@ public class AdminTest extends AdminScreens {
         RecyclerView options = opinion.findViewById(R.id.recy_view);
         tap(row(options, "不通过"), "不通过");
         click(opinion.findViewById(R.id.submit_btn));
-        back(edit, opinion);
+        back(opinion);
         assertEquals("不通过", ((TextView) edit.findViewById(R.id.auditOpinion_tx)).getText().toString());
 
         click(edit.findViewById(R.id.submit_btn));
@@ -148,7 +148,7 @@ public class AdminTest extends AdminScreens {
         pickReason(reason, "内容重复");
         click(reason.findViewById(R.id.submit_btn));
         await(edit::isFinishing);
-        back(screen, edit);
+        back(edit);
         await(() -> row(list, "待编辑6206") == null);
 
         DetailBean edited = detail(id);

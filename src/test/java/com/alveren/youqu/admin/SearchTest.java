@@ -20,9 +20,7 @@ import com.alveren.youqu.bean.Bean;
 import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
@@ -103,12 +101,10 @@ public class SearchTest extends AdminScreens {
     @Test
     public void searchTabsListTheirKind() throws IOException {
         newUser("13980000672");
-        File video = File.createTempFile("search", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        File cover = File.createTempFile("search", ".png");
-        Files.write(cover.toPath(), Base64.getDecoder().decode(PNG));
+        String video = tempFile(".mp4", MP4);
+        String cover = tempFile(".png", Base64.getDecoder().decode(PNG));
         publish("1", "", "图文帖猫6702", null, null, "");
-        publish("3", "", "视频帖猫6702", video.getPath(), cover.getPath(), "");
+        publish("3", "", "视频帖猫6702", video, cover, "");
         publish("1", "猫6702", "话题帖6702", null, null, "");
         publish("1", "", "图文帖狗6702", null, null, "");
         SearchActivity screen = open(SearchActivity.class,

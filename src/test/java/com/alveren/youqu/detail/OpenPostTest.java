@@ -13,9 +13,7 @@ import com.alveren.youqu.activity.DetailsActivity;
 import com.alveren.youqu.activity.VideoPlayActivity;
 import com.alveren.youqu.imagereview.ui.ImagePagerActivity;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -43,11 +41,9 @@ public class OpenPostTest extends DetailTest {
     @Test
     public void opensAVideoPost() throws IOException {
         newUser("13940000002");
-        File video = File.createTempFile("detail", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        File cover = File.createTempFile("detail", ".png");
-        Files.write(cover.toPath(), Base64.getDecoder().decode(PNG));
-        String id = publish("3", "详情二", "一段小视频", null, "", video.getPath(), cover.getPath());
+        String video = tempFile(".mp4", MP4);
+        String cover = tempFile(".png", Base64.getDecoder().decode(PNG));
+        String id = publish("3", "详情二", "一段小视频", null, "", video, cover);
         DetailsActivity screen = openPost(id);
         assertEquals("15", text(screen.getWindow().getDecorView(), R.id.duration_tx));
         click((View) screen.findViewById(R.id.video_img).getParent());

@@ -82,8 +82,6 @@ abstract class FeedTestBase extends AppTest {
         return newUser(mobile);
     }
 
-    /** A tiny PNG, as the publish screen sends images (Base64). */
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     /** Publishes a post as the logged-in user through PublishInforController (ADD_CONTENT). */
     static void publish(String type, String text, String labelIds, ArrayList<String> images, String links,

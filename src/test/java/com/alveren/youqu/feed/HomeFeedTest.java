@@ -37,8 +37,6 @@ import com.alveren.youqu.util.LocationUtil;
 import com.alveren.youqu.util.SharePreferenceUtil;
 import com.amap.api.location.AMapLocation;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -58,11 +56,9 @@ public class HomeFeedTest extends FeedTestBase {
         String m = "J11-" + System.nanoTime() + " ";
         publishText(m + "text", "5");
         publish("2", m + "image", "5", new ArrayList<>(List.of(PNG)), "", null, null);
-        File video = File.createTempFile("feed", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        File cover = File.createTempFile("feed", ".png");
-        Files.write(cover.toPath(), Base64.getDecoder().decode(PNG));
-        publish("3", m + "video", "5", null, "", video.getPath(), cover.getPath());
+        String video = tempFile(".mp4", MP4);
+        String cover = tempFile(".png", Base64.getDecoder().decode(PNG));
+        publish("3", m + "video", "5", null, "", video, cover);
         publish("4", m + "link", "5", null, "http://pages.example/Content?id=9", null, null);
 
         View page = labelPage(open(MainActivity.class), "搞笑");

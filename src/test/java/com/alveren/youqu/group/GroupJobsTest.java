@@ -1,6 +1,5 @@
 package com.alveren.youqu.group;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +40,9 @@ import com.alveren.youqu.bean.GroupQuota;
 import com.alveren.youqu.data.GroupProvider;
 import com.alveren.youqu.data.SimpleDataListener;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import com.alveren.youqu.cons.Constants;
 import com.alveren.youqu.fragment.GroupFragment;
 import com.alveren.youqu.poster.PosterScreens;
 import com.alveren.youqu.util.LocationUtil;
@@ -200,15 +194,7 @@ public class GroupJobsTest extends GroupScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return dialogs().contains("二维码保存成功");
         });
-        Intent scan = null;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            scan = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) ? sent : scan;
-        }
-        File saved = new File(scan.getData().getPath());
-        assertEquals(new File(Constants.DOWN_PATH), saved.getParentFile());
-        try (InputStream in = new URL(g.qrcode).openStream()) {
-            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
-        }
+        PosterScreens.assertSaved(g.qrcode);
     }
 
     @Test

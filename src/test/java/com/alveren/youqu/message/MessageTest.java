@@ -30,7 +30,6 @@ import com.alveren.youqu.activity.MessageActivity;
 import com.alveren.youqu.activity.NoticeActivity;
 import com.alveren.youqu.bean.HomeIndexBean;
 import com.alveren.youqu.bean.NoticeBean;
-import com.alveren.youqu.controller.BaseController;
 import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.ui.dialog.PersonalLetterDialog;
@@ -267,31 +266,18 @@ public class MessageTest extends AppTest {
         await(() -> !shows(letters.getWindow().getDecorView(), "在吗"));
     }
 
-    /** Sends a request through one of the app's controllers and returns the first value of the reply it awaits. */
-    static Object ask(BaseController controller, int reply, int what, Object... args) {
-        Object[] out = new Object[1];
-        controller.setListener((code, values) -> {
-            if (code == reply) {
-                out[0] = values[0];
-            }
-        });
-        controller.sendAsyncMessage(what, args);
-        await(() -> out[0] != null);
-        return out[0];
-    }
-
     /** Issue 17 (job 49, 互动): B's like and comment on A's post show in A's 互动 tab, are read there, and open the post. */
     @Test
     public void interactionsTabShowsLikesAndComments() {
         String bUid = user("13970000008");
         user("13970000007");
         android.content.Context app = RuntimeEnvironment.getApplication();
-        ask(new PublishInforController(app), 32, 31, "1", "", "", "", "", "互动的帖子", "", null, "", null,
+        call(new PublishInforController(app), 32, 31, "1", "", "", "", "", "互动的帖子", "", null, "", null,
                 0, 0, "2", "2", "2", "2", "0", "", "", "", 0, 0, 0, "");
-        String id = ((HomeIndexBean) ask(new HomeController(app), 80, 79, "互动的帖子", "1", "", 1, 10)).getResult().get(0).getId();
+        String id = ((HomeIndexBean) call(new HomeController(app), 80, 79, "互动的帖子", "1", "", 1, 10)).getResult().get(0).getId();
         switchTo("13970000008");
-        ask(new HomeController(app), 40, 39, id);
-        ask(new HomeController(app), 42, 41, id, "写得真有意思");
+        call(new HomeController(app), 40, 39, id);
+        call(new HomeController(app), 42, 41, id, "写得真有意思");
 
         switchTo("13970000007");
         MainActivity main = open(MainActivity.class);

@@ -142,19 +142,6 @@ public class MineTest extends AppTest {
         throw new AssertionError("no page on screen");
     }
 
-    /** Runs a controller call and returns the first value of the given answer. */
-    static Object call(com.alveren.youqu.controller.BaseController controller, int answer, int what, Object... args) {
-        Object[] reply = new Object[1];
-        controller.setListener((w, values) -> {
-            if (w == answer) {
-                reply[0] = values[0];
-            }
-        });
-        controller.sendAsyncMessage(what, args);
-        await(() -> reply[0] != null);
-        return reply[0];
-    }
-
     /** Publishes a text post as the logged-in user through the publish screen's controller (PC31); returns its id. */
     static String publish(String topic, String text) {
         Bean bean = (Bean) call(new PublishInforController(RuntimeEnvironment.getApplication()), 32, 31,

@@ -88,17 +88,6 @@ public abstract class PosterScreens extends AppTest {
         return sb.toString();
     }
 
-    /** The showing dialog that holds the given view id. */
-    static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     /** A tap, as a user makes them: ButterKnife takes one tap per main-loop turn. */
     static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -217,7 +206,7 @@ public abstract class PosterScreens extends AppTest {
     }
 
     /** The app last had the media scanner add a file of its album folder that holds what the url serves. */
-    static void assertSaved(String url) {
+    public static void assertSaved(String url) {
         Intent scan = null;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             scan = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) ? sent : scan;

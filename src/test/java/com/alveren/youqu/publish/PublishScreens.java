@@ -97,27 +97,6 @@ public abstract class PublishScreens extends AppTest {
         idle();
     }
 
-    /** Opens the screen that the given one started for a result, lets the test use it, and hands its result back. */
-    protected static <T extends Activity> T child(Activity parent, Class<T> type) {
-        Intent started = startedBy(parent);
-        if (started == null || !started.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", started " + started);
-        }
-        T screen = open(type, started);
-        pending.put(screen, new Object[]{parent, started});
-        return screen;
-    }
-
-    private static final java.util.Map<Activity, Object[]> pending = new java.util.HashMap<>();
-
-    /** Hands a finished child's result to the screen that started it. */
-    protected static void back(Activity child) {
-        Object[] from = pending.remove(child);
-        org.junit.Assert.assertTrue(child.isFinishing());
-        shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
     /** A small PNG in the app's cache, as a picked photo. */
     protected static String photo(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");

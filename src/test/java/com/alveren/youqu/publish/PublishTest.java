@@ -33,8 +33,6 @@ import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.bean.TopicBean;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,10 +54,10 @@ public class PublishTest extends PublishScreens {
         MainActivity main = open(MainActivity.class);
         idle();
         main.findViewById(R.id.camera_btn).performClick();
-        ((AlertDialog) shownWith(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogWith(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         later();
-        shownWith(R.id.publish_album).findViewById(R.id.publish_album).performClick();
+        dialogWith(R.id.publish_album).findViewById(R.id.publish_album).performClick();
         shadowOf(main).receiveResult(startedBy(main), android.app.Activity.RESULT_OK, picked(photo("cat")));
 
         PublishInforActivity screen = open(PublishInforActivity.class, startedBy(main));
@@ -71,17 +69,6 @@ public class PublishTest extends PublishScreens {
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), UserContentListActivity.class).putExtra("uid", uid);
         UserContentListActivity album = open(UserContentListActivity.class, mine);
         await(() -> shows(album, "猫咪晒太阳"));
-    }
-
-    /** The newest dialog on screen that holds the given view (MainActivity may show others of its own meanwhile). */
-    static android.app.Dialog shownWith(int id) {
-        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + id);
     }
 
     /** The publish form's checks: nothing → "请填写好相关信息"; only the "+" tile → "至少上传一张图片". */
@@ -138,18 +125,17 @@ public class PublishTest extends PublishScreens {
     @Test
     public void publishAVideoOfUpToThreeMinutes() throws Exception {
         newUser("13950000004");
-        File video = File.createTempFile("publish", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "185000");
-        Intent withVideo = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class).putExtra("Video_Url", video.getPath());
+        String video = tempFile(".mp4", MP4);
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "185000");
+        Intent withVideo = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class).putExtra("Video_Url", video);
         PublishInforActivity tooLong = open(PublishInforActivity.class, withVideo);
         ((EditText) tooLong.findViewById(R.id.content_tv)).setText("长视频");
         tooLong.findViewById(R.id.submit_btn).performClick();
         assertEquals("视频长度超过3分钟限制", toast());
         assertFalse(tooLong.isFinishing());
 
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "59000");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "59000");
         PublishInforActivity screen = open(PublishInforActivity.class, withVideo);
         ((EditText) screen.findViewById(R.id.content_tv)).setText("短视频");
         screen.findViewById(R.id.submit_btn).performClick();
