@@ -111,8 +111,10 @@ final class Store {
         return TIME.format(Instant.ofEpochSecond(seconds));
     }
 
+    /** The backend's calendar day: today in its zone, or the day that -Dbackend.date=yyyy-MM-dd names. */
     static LocalDate today() {
-        return LocalDate.now(ZONE);
+        String day = System.getProperty("backend.date");
+        return day == null ? LocalDate.now(ZONE) : LocalDate.parse(day);
     }
 
     String id() {

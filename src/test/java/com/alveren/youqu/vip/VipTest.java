@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.time.LocalDate;
+
 import com.alveren.youqu.AppTest;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
@@ -57,6 +59,35 @@ public class VipTest extends AppTest {
         TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.check_in);
         assertEquals("今天已签到", again.getText().toString());
         assertFalse(again.isEnabled());
+    }
+
+    /** The backend counts consecutive days: each adds one and the points of data.json's table; a missed day starts again. */
+    @Test
+    public void checkInStreaks() {
+        user("13970000102");
+        MainActivity main = open(MainActivity.class);
+        LocalDate first = LocalDate.now().plusDays(30);
+        String[][] shownAndGiven = {{"0", "5"}, {"1", "5"}, {"2", "10"}, null, {"0", "5"}};
+        try {
+            for (int d = 0; d < shownAndGiven.length; d++) {
+                if (shownAndGiven[d] == null) {
+                    continue;
+                }
+                System.setProperty("backend.date", first.plusDays(d).toString());
+                Dialog before = ShadowDialog.getLatestDialog();
+                main.signIn(true);
+                await(() -> ShadowDialog.getLatestDialog() instanceof CheckInDialog && ShadowDialog.getLatestDialog() != before);
+                Dialog checkIn = ShadowDialog.getLatestDialog();
+                assertEquals(shownAndGiven[d][0], ((TextView) checkIn.findViewById(R.id.days)).getText().toString());
+                assertEquals("+" + shownAndGiven[d][1], ((TextView) checkIn.findViewById(R.id.point2)).getText().toString());
+                checkIn.findViewById(R.id.check_in).performClick();
+                await(() -> ShadowDialog.getLatestDialog() instanceof CheckInSuccessDialog);
+                assertEquals(shownAndGiven[d][1],
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.points)).getText().toString());
+            }
+        } finally {
+            System.clearProperty("backend.date");
+        }
     }
 
     @Test
