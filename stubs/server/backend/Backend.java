@@ -1,9 +1,10 @@
 /*
- * Stand-in of the app's backend (api.server.example and the media host img.media.example), which
- * can't be had here. It does the work of every endpoint the app calls, keeping its data in memory
- * (Store) with the read-only reference data from data.json. The app reaches it as an HTTP proxy
- * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>), so requests arrive in absolute form and are
- * routed on their path whatever the host. This file holds the HTTP plumbing, the two envelopes
+ * Stand-in of the app's backend (api.server.example, the test environment's test.server.example
+ * and the media host img.media.example), which can't be had here. It does the work of every
+ * endpoint the app calls, keeping its data in memory (Store) with the read-only reference data
+ * from data.json. The app reaches it as an HTTP proxy (-Dhttp.proxyHost=127.0.0.1
+ * -Dhttp.proxyPort=<port>), so requests arrive in absolute form and are routed on their path
+ * whatever the host. This file holds the HTTP plumbing, the two envelopes
  * (PHP style code "success"/msg/result/login_status, Java style code "0"/msg/data), DES/ECB and
  * the encryptkey check; the endpoints are in Accounts, Posts, Messages, Groups and Library.
  */

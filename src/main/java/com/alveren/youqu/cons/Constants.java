@@ -12,11 +12,12 @@ import java.util.Map;
 /**
  * Addresses of the app's backend and its local folders. The backend has two families: the
  * PHP style one under /Main/&lt;Module&gt;/&lt;action&gt;.html (code "success", result) and the Java style
- * one under /api/ (code "0", data).
+ * one under /api/ (code "0", data). The host is the one of the environment that the admin picked
+ * in SetUpActivity (evn: 1 production, 2 test) when this class was loaded, at the app's start.
  */
 public class Constants {
 
-    private static final String HOST = "http://api.server.example";
+    private static final String HOST = SharePreferenceUtil.getInt("evn", 1) == 1 ? "http://api.server.example" : "http://test.server.example";
     private static final String MAIN = HOST + "/Main/";
     private static final String API = HOST + "/api/";
 

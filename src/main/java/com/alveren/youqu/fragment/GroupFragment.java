@@ -303,6 +303,8 @@ public class GroupFragment extends BaseFragment {
         loadCategory();
 
         loadGroups();
+
+        loadBanner();
     }
 
     private void loadGroups() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -81,6 +82,17 @@ public class GroupJobsTest extends GroupScreens {
         Intent detail = startedBy(main);
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((int) g.id, detail.getIntExtra("id", 0));
+        tapBanner(main, tab.mBannerPager);
+    }
+
+    /** The groups' banner (type 5) is shown and its tap opens its link. */
+    static void tapBanner(Activity screen, ViewPager banners) {
+        until(() -> banners.getAdapter() != null && ((FragmentPagerAdapter) banners.getAdapter()).getItem(banners.getCurrentItem()).getView() != null);
+        assertEquals(View.VISIBLE, banners.getVisibility());
+        click(((FragmentPagerAdapter) banners.getAdapter()).getItem(banners.getCurrentItem()).getView().findViewById(R.id.banner));
+        Intent web = startedBy(screen);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://pages.example/Content?id=13", web.getStringExtra("url"));
     }
 
     /** Job 35: the nearby tab asks once to use the location, tells a failed fix, and lists groups by distance from a fix. */
@@ -122,13 +134,7 @@ public class GroupJobsTest extends GroupScreens {
         until(() -> find(screen.findViewById(R.id.group_list), "摄影群36") != null);
         assertEquals(null, find(screen.findViewById(R.id.group_list), "宝妈群36"));
         until(() -> texts(screen.findViewById(R.id.category_list)).contains("兴趣"));
-        // the groups' banner (type 5) opens its link
-        ViewPager banners = screen.findViewById(R.id.banner_pager);
-        until(() -> banners.getAdapter() != null && ((FragmentPagerAdapter) banners.getAdapter()).getItem(banners.getCurrentItem()).getView() != null);
-        click(((FragmentPagerAdapter) banners.getAdapter()).getItem(banners.getCurrentItem()).getView().findViewById(R.id.banner));
-        Intent web = startedBy(screen);
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://pages.example/Content?id=13", web.getStringExtra("url"));
+        tapBanner(screen, screen.findViewById(R.id.banner_pager));
     }
 
     @Test

@@ -38,13 +38,14 @@ import com.alveren.youqu.activity.QnAActivity;
 import com.alveren.youqu.activity.QuestionTypeActivity;
 import com.alveren.youqu.activity.SetUpActivity;
 import com.alveren.youqu.activity.WebActivity;
+import com.alveren.youqu.cons.Constants;
 import com.alveren.youqu.data.MemberDataProvider;
 import com.alveren.youqu.data.SimpleDataListener;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,7 +56,7 @@ public class SettingsTest extends AppTest {
 
     /** Job 55: clearing the cache asks first, then empties the cache folder; account entry and the admins' evn switch. */
     @Test
-    public void settingsClearCacheAfterConfirm() throws IOException {
+    public void settingsClearCacheAfterConfirm() throws Exception {
         user("13901000041");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine-test.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -81,8 +82,25 @@ public class SettingsTest extends AppTest {
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前环境是生产") != null);
         MineTest.tap("测试");
         assertEquals(2, SharePreferenceUtil.getInt("evn", 1));
+        assertEquals("http://test.server.example/Main/Config/get_configs.html", atNextStart("GET_CONFIGS"));
         SharePreferenceUtil.putInt("evn", 1);
         SharePreferenceUtil.putInt("admin_type", 0);
+    }
+
+    /** A constant of Constants as the app's next start reads it: its class loaded afresh, as a new process does. */
+    private static String atNextStart(String field) throws Exception {
+        String name = Constants.class.getName();
+        byte[] bytes;
+        try (InputStream in = Constants.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
+            bytes = in.readAllBytes();
+        }
+        ClassLoader fresh = new ClassLoader(Constants.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+                return n.equals(name) ? defineClass(n, bytes, 0, bytes.length) : super.loadClass(n, resolve);
+            }
+        };
+        return (String) fresh.loadClass(name).getField(field).get(null);
     }
 
     /** Job 55: privacy settings → black list (QUERY_USER_BLACK_LIST) shows the blocked user; a tap unblocks. */
