@@ -169,5 +169,7 @@ public class EditProfileTest extends AccountTest {
         ModifyActivity sign = open(ModifyActivity.class, new Intent(intent).putExtra("type", 2).putExtra("Gx_Sign", ""));
         type(sign, R.id.sign_input, "十二个字的个性签名写在这");
         assertEquals("18", text(sign, R.id.sign_num));
+        type(sign, R.id.sign_input, "十二个字的个性签名写在这十二个字的个性签名写在这十二个字的签名");
+        assertEquals("0", text(sign, R.id.sign_num));
     }
 }

@@ -246,7 +246,7 @@ public class MineTest extends AppTest {
     }
 
     /**
-     * Job 51 logged out: settings, Q&A and customer service open; any other entry asks for the
+     * Job 51 logged out: the log-in prompt shows; settings, Q&A and customer service open; any other entry asks for the
      * agreement first, then for the log-in.
      */
     @Test
@@ -254,6 +254,7 @@ public class MineTest extends AppTest {
         SharePreferenceUtil.remove("uid");
         SharePreferenceUtil.putBoolean("agreement", false);
         MainActivity main = mineTab();
+        assertTrue(main.findViewById(R.id.not_logined).isShown());
         click(main.findViewById(R.id.mine_setting));
         assertEquals(com.alveren.youqu.activity.SetUpActivity.class.getName(), started(main));
         click(main.findViewById(R.id.problem_layout));
