@@ -40,6 +40,7 @@ import com.amap.api.location.AMapLocation;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,10 @@ public class HomeFeedTest extends FeedTestBase {
             }
         }
         assertEquals(List.of(URLViewHolder.class, VideoViewHolder2.class, ImageViewHolder.class, PlainTextViewHolder.class), cards);
+        RecyclerView list = page.findViewById(R.id.recy_view);
+        pass(100);
+        assertTrue("no card laid out on the page", IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt)
+                .anyMatch(card -> card.getHeight() > 0 && card.findViewById(R.id.contentText) != null));
     }
 
     /** Job 11: re-tapping 生活分享 opens its sub-label grid; choosing 美食 reloads the page by that label id. */

@@ -1,5 +1,6 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry here serves:
-// a line under the selected title, drawn in the first of its colours. It moves without animation,
+// a line under the selected title, drawn in the first of its colours at the strip's bottom (it asks
+// for the line's height only, so the strip is as tall as its titles). It moves without animation,
 // so the interpolators are not used.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
@@ -46,6 +47,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void onPageSelected(View selectedTitle) {
         mTitle = selectedTitle;
         invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize((int) mLineHeight, heightMeasureSpec));
     }
 
     @Override
