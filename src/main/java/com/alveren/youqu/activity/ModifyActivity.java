@@ -96,8 +96,7 @@ public class ModifyActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Shows characters left out of 30, e.g. 12 typed gives "18"; it goes negative if
-                // more than 30 are entered.
+                // Shows characters left out of 30, e.g. 12 typed gives "18".
                 signNum.setText(String.valueOf(30 - signInput.getText().length()));
             }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.ArticleActivity;
+import com.alveren.youqu.activity.DetailsActivity;
 import com.alveren.youqu.activity.LoginActivity;
 import com.alveren.youqu.activity.MerchListActivity;
 import com.alveren.youqu.activity.NewsActivity;
@@ -61,22 +62,31 @@ public class HomeFeedTest extends FeedTestBase {
         String cover = tempFile(".png", Base64.getDecoder().decode(PNG));
         publish("3", m + "video", "5", null, "", video, cover);
         publish("4", m + "link", "5", null, "http://pages.example/Content?id=9", null, null);
+        call(new HomeController(RuntimeEnvironment.getApplication()), 42, 41, idOf(m + "text"), "第一条评论");
 
-        View page = labelPage(open(MainActivity.class), "搞笑");
+        MainActivity main = open(MainActivity.class);
+        View page = labelPage(main, "搞笑");
         await(() -> mine(page, m).size() == 4);
         assertEquals(List.of(m + "link", m + "video", m + "image", m + "text"), mine(page, m));
         List<Class<?>> cards = new ArrayList<>();
+        View card = null;
         for (RecyclerView.ViewHolder row : rows(page)) {
             TextView text = row.itemView.findViewById(R.id.contentText);
             if (text != null && text.getText().toString().startsWith(m)) {
                 cards.add(row.getClass());
+                card = row.itemView;
             }
         }
         assertEquals(List.of(URLViewHolder.class, VideoViewHolder2.class, ImageViewHolder.class, PlainTextViewHolder.class), cards);
+        // job 19: a card's "N条评论>" opens its post (a tap on it reaches its row's listener)
+        TextView comments = card.findViewById(R.id.comment_count);
+        assertEquals("1条评论>", comments.getText().toString());
+        click((View) comments.getParent());
+        assertEquals(DetailsActivity.class.getName(), startedBy(main).getComponent().getClassName());
         RecyclerView list = page.findViewById(R.id.recy_view);
         pass(100);
         assertTrue("no card laid out on the page", IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt)
-                .anyMatch(card -> card.getHeight() > 0 && card.findViewById(R.id.contentText) != null));
+                .anyMatch(shown -> shown.getHeight() > 0 && shown.findViewById(R.id.contentText) != null));
     }
 
     /** Job 11: re-tapping 生活分享 opens its sub-label grid; choosing 美食 reloads the page by that label id. */
