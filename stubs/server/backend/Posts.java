@@ -98,7 +98,7 @@ final class Posts {
         });
         php("Index/edit_content", r -> {
             if (r.p.containsKey("session_id")) {
-                return save(r, post(r, "content_id"));
+                return save(r, post(r, "content_id").deepCopy());
             }
             JsonArray one = new JsonArray();
             one.add(r.db.post(post(r, "content_id"), r.s("uid"), true));
@@ -695,7 +695,10 @@ final class Posts {
         }
     }
 
-    /** Publishes (p == null) or edits a post from the multipart or form fields the app sends. */
+    /**
+     * Publishes (p == null) or edits (p a copy of the stored post) a post from the multipart or form
+     * fields the app sends; the post is stored only when it passes the checks.
+     */
     private static JsonObject save(Req r, JsonObject p) {
         JsonObject u = r.me();
         boolean admin = i(u, "admin_type") == 1;
@@ -742,9 +745,6 @@ final class Posts {
             if (r.i("add_time", 0) > 0) {
                 p.addProperty("add_time", r.i("add_time", 0));
             }
-            if (!created && r.p.containsKey("is_show")) {
-                examined(r.db, p, r.s("no_why"));
-            }
         } else if (i(p, "is_show") == 3) {
             p.addProperty("is_show", 1);
         }
@@ -761,6 +761,12 @@ final class Posts {
         for (int n = 1; r.p.containsKey("image_list" + n); n++) {
             images.add(r.db.image(r.s("image_list" + n)));
         }
+        JsonObject poster = r.db.refById("posters", r.s("postid"));
+        if (poster != null) {
+            // a poster post carries the template's image as its only image
+            p.addProperty("postid", i(poster, "id"));
+            images.add(s(poster, "imageUrl"));
+        }
         if (images.size() > 0) {
             p.add("images", images);
         }
@@ -776,10 +782,13 @@ final class Posts {
         if ("3".equals(type) && s(p, "video_url").isEmpty()) {
             throw new Fail("请选择一个视频");
         }
+        r.db.posts.put(s(p, "id"), p);
         if (created) {
-            r.db.posts.put(s(p, "id"), p);
             r.db.addPoint(u, r.db.cfg("publish_point"));
             return msg("success", admin ? "发布成功" : "发布成功，等待审核");
+        }
+        if (admin && r.p.containsKey("is_show")) {
+            examined(r.db, p, r.s("no_why"));
         }
         p.addProperty("edit_time", Store.time(now()));
         return msg("success", "修改成功");

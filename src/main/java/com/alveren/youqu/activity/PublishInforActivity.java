@@ -545,7 +545,7 @@ public class PublishInforActivity extends BaseActivity implements IModelChangedL
                                     // entry is never encoded. A poster post sends an empty list
                                     // and the server is given poster.id instead.
                                     for (int i = 0; i < dragImages.size() - 1; i++) {
-                                        imgUrl.add(BitmapUtil.encodeBase64File(Utils.getRealPathFromURI(PublishInforActivity.this, Uri.parse(dragImages.get(i)))));
+                                        imgUrl.add(BitmapUtil.encodeBase64File(dragImages.get(i).startsWith("content://") ? Utils.getRealPathFromURI(PublishInforActivity.this, Uri.parse(dragImages.get(i))) : dragImages.get(i)));
                                     }
                                 }
                                 // publicContent is called here on the background thread. Its view

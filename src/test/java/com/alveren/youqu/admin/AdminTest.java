@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import com.alveren.youqu.activity.GroupComplaintAuditListActivity;
 import com.alveren.youqu.activity.LetterDetailActivity;
 import com.alveren.youqu.activity.MessageActivity;
 import com.alveren.youqu.activity.MyExamineActivity;
+import com.alveren.youqu.activity.PosterActivity;
+import com.alveren.youqu.activity.PublishInforActivity;
 import com.alveren.youqu.activity.ReportsActivity;
 import com.alveren.youqu.activity.SearchActivity;
 import com.alveren.youqu.activity.SelectTypeActivity;
@@ -42,6 +45,7 @@ import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.data.GroupProvider;
 import com.alveren.youqu.data.SimpleDataListener;
 import com.alveren.youqu.message.MessageTest;
+import com.alveren.youqu.poster.PosterTest;
 import com.alveren.youqu.ui.dialog.ToastDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
@@ -155,6 +159,45 @@ public class AdminTest extends AdminScreens {
         assertEquals("已编辑6206", edited.getResult().getContent());
         assertEquals(3, edited.getResult().getIs_show());
         assertEquals("内容重复", edited.getResult().getNo_why());
+    }
+
+    /** Jobs 30, 46 and 62: a post published with a poster carries its image; 编辑 in review swaps it for another (PosterActivity flag 3). */
+    @Test
+    public void editAPosterPostFromTheReviewList() {
+        long since = System.currentTimeMillis();
+        newUser("13980000625");
+        PosterActivity posters = open(PosterActivity.class);
+        RecyclerView festival = PosterTest.page(posters, 3).mList;
+        await(() -> row(festival, "人次使用") != null);
+        click(row(festival, "人次使用").findViewById(R.id.image));
+        PublishInforActivity form = open(PublishInforActivity.class, startedBy(posters));
+        ((EditText) form.findViewById(R.id.content_tv)).setText("海报6207");
+        click(form.findViewById(R.id.submit_btn));
+        await(form::isFinishing);
+        MyExamineActivity screen = reviewSince(since, "海报6207");
+        String id = idOf(screen, "海报6207");
+        assertEquals("http://img.media.example/static/poster-4_750x1334.png", detail(id).getResult().getImages_list().get(0).getImg_url());
+        refreshEnds();
+
+        click(row(screen.findViewById(R.id.recy_view), "海报6207").findViewById(R.id.edit_btn));
+        EditExamineActivity edit = child(screen, EditExamineActivity.class);
+        await(() -> "海报6207".equals(((EditText) edit.findViewById(R.id.content_ed)).getText().toString()));
+        RecyclerView images = edit.findViewById(R.id.rcv_img);
+        // the "+" tile after the poster takes a tap as touches (OnRecyclerItemClickListener)
+        View plus = images.getChildAt(1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            images.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, plus.getX() + 1, plus.getY() + 1, 0));
+        }
+        PosterActivity pick = child(edit, PosterActivity.class);
+        RecyclerView night = PosterTest.page(pick, 2).mList;
+        await(() -> row(night, "人次使用") != null);
+        click(row(night, "人次使用").findViewById(R.id.image));
+        back(pick);
+        click(edit.findViewById(R.id.submit_btn));
+        await(edit::isFinishing);
+        DetailBean edited = detail(id);
+        assertEquals(3, edited.getResult().getPostid());
+        assertEquals("http://img.media.example/static/poster-3_750x1334.png", edited.getResult().getImages_list().get(0).getImg_url());
     }
 
     // ---- job 66 ----

@@ -53,7 +53,7 @@ import org.simple.eventbus.EventBus;
 public class PosterTest extends PosterScreens {
 
     /** The template list page of the given poster type under a PosterFragment of the screen. */
-    static PosterListFragment page(FragmentActivity screen, int type) {
+    public static PosterListFragment page(FragmentActivity screen, int type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof PosterFragment) {
                 until(() -> f.getChildFragmentManager().getFragments().size() > type);

@@ -1,5 +1,6 @@
 package com.alveren.youqu.publish;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,13 +28,20 @@ import com.alveren.youqu.activity.SearchAndSetThemeActivity;
 import com.alveren.youqu.activity.SelectTypeActivity;
 import com.alveren.youqu.activity.ThemeSelectActivity;
 import com.alveren.youqu.activity.UserContentListActivity;
+import com.alveren.youqu.bean.DetailBean;
 import com.alveren.youqu.bean.HomeIndexBean;
 import com.alveren.youqu.bean.LabelItemBean;
 import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.controller.PublishInforController;
 import com.alveren.youqu.bean.TopicBean;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -143,6 +151,41 @@ public class PublishTest extends PublishScreens {
         assertEquals("发布成功，等待审核", toast());
     }
 
+    /** Job 30 with 水印 on: a photo post is stored with its photo; a video goes through ffmpeg and the post is stored with the marked video. */
+    @Test
+    public void publishWithTheWatermark() throws Exception {
+        newUser("13950000006");
+        ShadowEnvironment.addExternalDir("sdcard");
+        String image = photo("marked");
+        Intent photos = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class)
+                .putStringArrayListExtra("img", new ArrayList<>(List.of(image)));
+        PublishInforActivity photoPost = open(PublishInforActivity.class, photos);
+        ((EditText) photoPost.findViewById(R.id.content_tv)).setText("水印照片");
+        photoPost.findViewById(R.id.watermark_layout).performClick();
+        idle();
+        photoPost.findViewById(R.id.submit_btn).performClick();
+        await(photoPost::isFinishing);
+        assertEquals("发布成功，等待审核", toast());
+        assertArrayEquals(Files.readAllBytes(Paths.get(image)), bytes(post("水印照片").getImages_list().get(0).getImg_url()));
+
+        String video = tempFile(".mp4", new byte[0]);
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64:d=1",
+                "-c:v", "mpeg4", video).inheritIO().start().waitFor());
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        Intent withVideo = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class).putExtra("Video_Url", video);
+        PublishInforActivity videoPost = open(PublishInforActivity.class, withVideo);
+        ((EditText) videoPost.findViewById(R.id.content_tv)).setText("水印视频");
+        videoPost.findViewById(R.id.watermark_layout).performClick();
+        idle();
+        videoPost.findViewById(R.id.submit_btn).performClick();
+        await(videoPost::isFinishing);
+        assertEquals("发布成功，等待审核", toast());
+        // the stored video is the one that ffmpeg wrote with the mark (H.264): an MP4 unlike the picked one (MPEG-4)
+        byte[] stored = bytes(post("水印视频").getVideo_url());
+        assertEquals("ftyp", new String(stored, 4, 4));
+        assertFalse(Arrays.equals(Files.readAllBytes(Paths.get(video)), stored));
+    }
+
     /**
      * Job 30 for an admin, with jobs 32 and 33 as it reaches them: the type (SelectTypeActivity), a label
      * (LabelSelectActivity) and a topic (ThemeSelectActivity) go out with the post, and EditActivity
@@ -196,7 +239,7 @@ public class PublishTest extends PublishScreens {
         assertTrue(shows(editor, "#今日份快乐#"));
     }
 
-    /** Job 31: EditActivity saves the changed text (EDIT_CONTENT_URL); an emptied text post → "内容不能为空". */
+    /** Job 31: EditActivity saves the changed text (EDIT_CONTENT_URL); an emptied text post → "内容不能为空"; blanks → refused, the post unchanged. */
     @Test
     public void editAPost() {
         newUser("13950000003");
@@ -213,6 +256,10 @@ public class PublishTest extends PublishScreens {
         text.setText("");
         editor.findViewById(R.id.submit_btn).performClick();
         assertEquals("内容不能为空", toast());
+        text.setText("   ");
+        editor.findViewById(R.id.submit_btn).performClick();
+        await(() -> "请填写好相关信息".equals(toast()));
+        assertEquals(id, postId("今天下雨了"));
 
         text.setText("今天转晴了");
         editor.findViewById(R.id.submit_btn).performClick();
@@ -294,6 +341,10 @@ public class PublishTest extends PublishScreens {
 
     /** The id of the newest post whose text has the words, found through the app's search (HomeController 79). */
     static String postId(String words) {
+        return post(words).getId();
+    }
+
+    static DetailBean.ResultEntity post(String words) {
         HomeIndexBean[] found = new HomeIndexBean[1];
         HomeController search = new HomeController(RuntimeEnvironment.getApplication());
         search.setListener((what, args) -> {
@@ -303,7 +354,13 @@ public class PublishTest extends PublishScreens {
         });
         search.sendAsyncMessage(79, words, "1", "", 1, 10);
         await(() -> found[0] != null);
-        return found[0].getResult().get(0).getId();
+        return found[0].getResult().get(0);
+    }
+
+    static byte[] bytes(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Job 30 (admin author): the author field → AuthorActivity lists the backend's authors; one is needed, and the one picked comes back to the form. */
