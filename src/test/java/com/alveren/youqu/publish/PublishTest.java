@@ -159,13 +159,7 @@ public class PublishTest extends PublishScreens {
         String image = photo("marked");
         Intent photos = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class)
                 .putStringArrayListExtra("img", new ArrayList<>(List.of(image)));
-        PublishInforActivity photoPost = open(PublishInforActivity.class, photos);
-        ((EditText) photoPost.findViewById(R.id.content_tv)).setText("水印照片");
-        photoPost.findViewById(R.id.watermark_layout).performClick();
-        idle();
-        photoPost.findViewById(R.id.submit_btn).performClick();
-        await(photoPost::isFinishing);
-        assertEquals("发布成功，等待审核", toast());
+        publishMarked(photos, "水印照片");
         assertArrayEquals(Files.readAllBytes(Paths.get(image)), bytes(post("水印照片").getImages_list().get(0).getImg_url()));
 
         String video = tempFile(".mp4", new byte[0]);
@@ -173,17 +167,22 @@ public class PublishTest extends PublishScreens {
                 "-c:v", "mpeg4", video).inheritIO().start().waitFor());
         ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         Intent withVideo = new Intent(RuntimeEnvironment.getApplication(), PublishInforActivity.class).putExtra("Video_Url", video);
-        PublishInforActivity videoPost = open(PublishInforActivity.class, withVideo);
-        ((EditText) videoPost.findViewById(R.id.content_tv)).setText("水印视频");
-        videoPost.findViewById(R.id.watermark_layout).performClick();
-        idle();
-        videoPost.findViewById(R.id.submit_btn).performClick();
-        await(videoPost::isFinishing);
-        assertEquals("发布成功，等待审核", toast());
+        publishMarked(withVideo, "水印视频");
         // the stored video is the one that ffmpeg wrote with the mark (H.264): an MP4 unlike the picked one (MPEG-4)
         byte[] stored = bytes(post("水印视频").getVideo_url());
         assertEquals("ftyp", new String(stored, 4, 4));
         assertFalse(Arrays.equals(Files.readAllBytes(Paths.get(video)), stored));
+    }
+
+    /** Publishes the form's content with 水印 on. */
+    private static void publishMarked(Intent intent, String text) {
+        PublishInforActivity screen = open(PublishInforActivity.class, intent);
+        ((EditText) screen.findViewById(R.id.content_tv)).setText(text);
+        screen.findViewById(R.id.watermark_layout).performClick();
+        idle();
+        screen.findViewById(R.id.submit_btn).performClick();
+        await(screen::isFinishing);
+        assertEquals("发布成功，等待审核", toast());
     }
 
     /**
