@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,6 +103,8 @@ public class ManageTest extends DetailTest {
         EditLinkActivity editor = open(EditLinkActivity.class, edit);
         EditText link = editor.findViewById(R.id.link_ed);
         await(() -> "http://site.example/page".equals(link.getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) editor.findViewById(R.id.cover_img)).getDrawable()); // no cover yet: 添加
         ((EditText) editor.findViewById(R.id.linkTitle_ed)).setText("");
         click(editor.findViewById(R.id.submit_btn));
         assertEquals("链接标题不能为空", dialogText(R.id.content_tx));

@@ -2,6 +2,7 @@ package com.alveren.youqu.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.view.View;
@@ -78,6 +80,7 @@ public class GroupJobsTest extends GroupScreens {
         click(tab.getView().findViewById(R.id.latest));
         until(() -> find(tab.mList, "浏览群35") != null);
         until(() -> texts(tab.mCategoryPager).contains("兴趣") && texts(tab.mRecommendList).contains("的介绍"));
+        assertTrue(row(tab.mList, "浏览群35").findViewById(R.id.name).getWidth() > 0);
         click(row(tab.mList, "浏览群35").findViewById(R.id.root));
         Intent detail = startedBy(main);
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -168,6 +171,7 @@ public class GroupJobsTest extends GroupScreens {
         intent.putExtra("id", g.id);
         GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
         until(() -> texts(screen.findViewById(R.id.name)).contains("详情群38"));
+        assertNotNull(((ImageView) screen.findViewById(R.id.cover)).getDrawable()); // no cover: the default one
         // three a day for a non-VIP (group_quota.userDayViewQuota), each one recorded
         for (int i = 1; i <= 3; i++) {
             click(screen.findViewById(R.id.share_qrcode));
@@ -262,6 +266,10 @@ public class GroupJobsTest extends GroupScreens {
         click(tab.getView().findViewById(R.id.create));
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         EditGroupActivity form = openStarted(main, EditGroupActivity.class);
+        // each picker shows its placeholder before a pick
+        for (int picker : new int[]{R.id.cover, R.id.one_qrcode, R.id.qrcode, R.id.owner_qrcode}) {
+            assertNotNull(((ImageView) form.findViewById(picker)).getDrawable());
+        }
         click(form.findViewById(R.id.agree));
         fill(form, "新建群40", "https://weixin.qq.com/g/abc40");
         assertEquals("兴趣-摄影", ((TextView) form.findViewById(R.id.category)).getText().toString());

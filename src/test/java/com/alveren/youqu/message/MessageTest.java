@@ -1,6 +1,7 @@
 package com.alveren.youqu.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +35,7 @@ import com.alveren.youqu.bean.HomeIndexBean;
 import com.alveren.youqu.bean.NoticeBean;
 import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.controller.PublishInforController;
+import com.alveren.youqu.ui.dialog.LetterComplainDialog;
 import com.alveren.youqu.ui.dialog.PersonalLetterDialog;
 import com.alveren.youqu.ui.dialog.ToastDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
@@ -214,6 +218,27 @@ public class MessageTest extends AppTest {
         await(() -> shows(unblocked.getWindow().getDecorView(), "收到"));
         write(unblocked, "第4封");
         await(() -> shows(unblocked.getWindow().getDecorView(), "第4封"));
+    }
+
+    /** Job 50: 投诉 from a thread's menu: image slots show 添加, a blank other reason is refused, a reason is taken. */
+    @Test
+    public void complainAboutAThread() {
+        String bUid = user("13970000006");
+        user("13970000005");
+        LetterDetailActivity screen = open(LetterDetailActivity.class, thread(bUid, "B"));
+        menu(screen, "投诉");
+        Dialog complain = ShadowDialog.getLatestDialog();
+        assertTrue(complain instanceof LetterComplainDialog && complain.isShowing());
+        assertNotNull(((ImageView) complain.findViewById(R.id.image1)).getDrawable());
+        ((RadioButton) complain.findViewById(R.id.other_reason_radio)).setChecked(true);
+        complain.findViewById(R.id.submit).performClick();
+        shadowIdle();
+        assertEquals("请填写举报原因。", toast());
+        ((EditText) complain.findViewById(R.id.other_reason)).setText("冒充客服");
+        complain.findViewById(R.id.submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("数据提交成功。", toast());
+        assertFalse(complain.isShowing());
     }
 
     /** Opens the thread's menu and picks the item of that title. */

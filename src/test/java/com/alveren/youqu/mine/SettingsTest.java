@@ -13,6 +13,7 @@ import static com.alveren.youqu.mine.MineTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -178,6 +180,7 @@ public class SettingsTest extends AppTest {
         View root = feedback.getWindow().getDecorView();
         EditText title = root.findViewById(R.id.title_ed);
         EditText content = root.findViewById(R.id.content_ed);
+        assertNotNull(((ImageView) root.findViewById(R.id.add_img_btn)).getDrawable());
         title.setText("无法上传头像");
         click(root.findViewById(R.id.complete_btn));
         assertEquals("内容和标题不能为空", toast());
