@@ -103,7 +103,6 @@ public class ManageTest extends DetailTest {
         EditLinkActivity editor = open(EditLinkActivity.class, edit);
         EditText link = editor.findViewById(R.id.link_ed);
         await(() -> "http://site.example/page".equals(link.getText().toString()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(((ImageView) editor.findViewById(R.id.cover_img)).getDrawable()); // no cover yet: 添加
         ((EditText) editor.findViewById(R.id.linkTitle_ed)).setText("");
         click(editor.findViewById(R.id.submit_btn));
