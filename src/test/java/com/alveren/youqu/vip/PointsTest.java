@@ -162,8 +162,10 @@ public class PointsTest extends AppTest {
         assertEquals(3, member().remainDownload);
 
         SharePreferenceUtil.putBoolean("agreement", false);
+        int toasts = ShadowToast.shownToastCount();
         RewardedVideoActivity gated = open(RewardedVideoActivity.class, video);
-        await(gated::isFinishing);
+        // The toast is shown from the activity's own thread, which may finish it first.
+        await(() -> gated.isFinishing() && ShadowToast.shownToastCount() > toasts);
         assertEquals("广告加载失败，后台已关闭。",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content_tx)).getText().toString());
     }
