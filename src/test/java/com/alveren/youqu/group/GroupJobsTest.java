@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -327,7 +328,10 @@ public class GroupJobsTest extends GroupScreens {
         Group g = approved("13960000420", "推广群42", 22);
         user("13960000420");
         MainActivity main = open(MainActivity.class);
-        click(groupTab(main).getView().findViewById(R.id.banner));
+        // The pager's banner pages hold views with the same id, so take the tab's own 群推广 beside the pager.
+        ViewPager pager = groupTab(main).mBannerPager;
+        ViewGroup bar = (ViewGroup) pager.getParent();
+        click(bar.getChildAt(bar.indexOfChild(pager) + 1));
         GroupPromoteActivity screen = openStarted(main, GroupPromoteActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         until(() -> find(list, "推广群42") != null);
