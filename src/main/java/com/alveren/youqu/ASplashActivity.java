@@ -323,7 +323,6 @@ public class ASplashActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         LogUtil.d(TAG, "onPause:" + canJumpImmediately);
-        canJumpImmediately = false;
         // The fallback jump is cancelled while paused, so it never fires in the background.
         // Resuming leads to the jump through the flag instead.
         handler.removeMessages(JUMP_TO_MAIN);
