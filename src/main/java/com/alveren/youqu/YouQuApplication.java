@@ -153,8 +153,8 @@ public class YouQuApplication extends MultiDexApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                // Only onActivityStarted updates this field, so it holds the most recently started
-                // activity. Nothing clears it when that activity stops or is destroyed.
+                // onActivityStarted sets this field, so it holds the most recently started
+                // activity. onActivityDestroyed clears it when that activity is destroyed.
                 sActivity = activity;
             }
 
@@ -176,6 +176,9 @@ public class YouQuApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (sActivity == activity) {
+                    sActivity = null;
+                }
             }
         });
     }
