@@ -45,7 +45,8 @@ public class AccountSetActivity extends BaseActivity {
         super.onRestart();
         // Reread each time the user returns to this screen, so a number stored while it was in the
         // background shows up.
-        mPhoneTx.setText(SharePreferenceUtil.getString("mobile"));
+        String phone = SharePreferenceUtil.getString("mobile");
+        mPhoneTx.setText(phone.isEmpty() || "0".equals(phone) ? "" : phone);
     }
 
     private void initView() {
