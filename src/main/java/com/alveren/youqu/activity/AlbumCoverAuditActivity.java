@@ -180,6 +180,10 @@ public class AlbumCoverAuditActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
+            mList.refreshComplete(pageSize);
+            if (page > 1) {
+                page--;
+            }
             new ToastDialog(AlbumCoverAuditActivity.this).showErrorMsg("数据加载失败，" + e.getMessage());
         }
     };
