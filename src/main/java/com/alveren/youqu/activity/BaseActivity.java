@@ -108,6 +108,9 @@ public class BaseActivity extends AppCompatActivity implements IStartActivityFor
 
 	@Override
 	protected void onDestroy() {
+		if (mProDialog != null && mProDialog.isShowing()) {
+			mProDialog.dismiss();
+		}
 		super.onDestroy();
 		// Registration happens in onStart, which runs again after every onRestart, so register can
 		// be called more than once for the same instance before this single unregister.
