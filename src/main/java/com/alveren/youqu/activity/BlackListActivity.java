@@ -1,6 +1,7 @@
 package com.alveren.youqu.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,14 +89,23 @@ public class BlackListActivity extends BaseActivity {
         adapter.setItemListener(new SimpleRecycleViewItemListener(){
             @Override
             public void onViewClick(final int position, View view) {
-                MemberBean.MemberEntity item = adapter.getItem(position);
-                // The position is captured at click time. On success the row at that index is
-                // removed, which may be a different row if the list was refreshed in between.
+                final MemberBean.MemberEntity item = adapter.getItem(position);
+                // The clicked item is captured at click time. On success the row of that same user
+                // is looked up again and removed, if it is still shown.
                 memberDataProvider.screenUser(type, item.getUid(), new SimpleDataListener<String>(){
                     @Override
                     public void onDataResponse(String key, String response) {
+                        if (!"success".equals(key)) {
+                            new ToastDialog(BlackListActivity.this).showErrorMsg("操作失败");
+                            return;
+                        }
                         new ToastDialog(BlackListActivity.this).showCorrectMsg("操作成功");
-                        adapter.removeData(position);
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
+                            if (TextUtils.equals(adapter.getItem(i).getUid(), item.getUid())) {
+                                adapter.removeData(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
