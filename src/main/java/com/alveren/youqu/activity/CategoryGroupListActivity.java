@@ -273,6 +273,12 @@ public class CategoryGroupListActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         // Without the "category" extra, categoryId stays 0 and category stays null, so no category
         // group is expanded when the categories load.
