@@ -248,6 +248,10 @@ public class DetailedInfoActivity extends BaseActivity implements IModelChangedL
 
                                     @Override
                                     public void onDataResponse(String data, String extra) {
+                                        if (!"success".equals(data)) {
+                                            new ToastDialog(DetailedInfoActivity.this).showErrorMsg("操作失败");
+                                            return;
+                                        }
                                         new ToastDialog(DetailedInfoActivity.this).showCorrectMsg("操作成功");
                                         // After a block succeeds, the profile is reloaded through
                                         // the refresh listener so the screen shows the server's
@@ -290,6 +294,9 @@ public class DetailedInfoActivity extends BaseActivity implements IModelChangedL
     public void onRefresh(RefreshLayout refreshLayout) {
         // The spinner is closed after a fixed 2000 ms whether or not the reload has finished.
         refreshLayout.finishRefresh(2000);
+        if (mMemberUid == null) {
+            return;
+        }
         mController.sendAsyncMessage(55, mMemberUid);
     }
 
