@@ -683,6 +683,10 @@ public class DetailsActivity extends BaseActivity
                     currAct.handleZanAndComments((Bean) msg.obj, true);
                     break;
                 case 84:
+                    if (msg.obj != null && "success".equals(((Bean) msg.obj).getCode())) {
+                        currAct.finish();
+                        break;
+                    }
                     currAct.handleZanAndComments((Bean) msg.obj, true);
                     break;
                 case 86:

@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.ContentListActivity;
+import com.alveren.youqu.activity.DetailsActivity;
 import com.alveren.youqu.activity.EditActivity;
 import com.alveren.youqu.activity.EditLinkActivity;
 import com.alveren.youqu.activity.ThemeActivity;
+import com.alveren.youqu.bean.DetailBean;
 import com.alveren.youqu.controller.HomeController;
 
 import org.junit.Test;
@@ -49,6 +51,18 @@ public class ManageTest extends DetailTest {
         tapInDialog("确定");
         awaitShown(list, "马上要删除的内容", false);
         assertNull(withText(list, "马上要删除的内容"));
+    }
+
+    /** Job 29: the author deletes a post from its detail screen after confirming; the screen closes and the post is gone. */
+    @Test
+    public void deletesOwnPostFromItsDetail() {
+        newUser("13940000075");
+        String id = publishText("管理五", "在详情里删除的内容");
+        DetailsActivity screen = openPost(id);
+        click(screen.findViewById(R.id.deleteBtn));
+        tapInDialog("确定");
+        await(screen::isFinishing);
+        assertEquals("error", ((DetailBean) call(new HomeController(RuntimeEnvironment.getApplication()), 50, 49, id)).getCode());
     }
 
     /** Job 29: a favourite's card in 我的收藏 un-collects it (HC122) after "确定取消？"; it leaves the list. */
