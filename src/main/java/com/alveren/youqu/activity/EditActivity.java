@@ -313,6 +313,9 @@ public class EditActivity extends BaseActivity implements View.OnFocusChangeList
                 onBackPressed();
                 break;
             case R.id.submit_btn:
+                if (entity == null) {
+                    break;
+                }
                 String content = mContentEd.getText().toString();
                 String link = mLinkEd.getText().toString().trim();
 
@@ -720,6 +723,7 @@ public class EditActivity extends BaseActivity implements View.OnFocusChangeList
             if (entity.getLabels() != null) {
                 datas01 = entity.getLabels();
             }
+            entity.setLabels(datas01);
             setLabelFlowLayoutDatas(mLabelFlowLayout, datas01);
 
             mContentEd.setText(entity.getContent());
