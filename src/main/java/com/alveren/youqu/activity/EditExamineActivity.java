@@ -275,6 +275,8 @@ public class EditExamineActivity extends BaseActivity implements View.OnFocusCha
             List<DetailBean.ResultEntity.LabelsBean> labels = new ArrayList<>();
             if (entity.getLabels() != null) {
                 labels = entity.getLabels();
+            } else {
+                entity.setLabels(labels);
             }
             setLabelFlowLayoutDatas(mLabelFlowLayout, labels);
             mContentEd.setText(entity.getContent());
@@ -379,10 +381,9 @@ public class EditExamineActivity extends BaseActivity implements View.OnFocusCha
                     String s = dragImages.get(vh.getAdapterPosition());
                     if (s.contains(getString(R.string.glide_plus_icon_string))) {
                         if (entity.getPostid() == 0) {
-                            // With only the add tile left (size 1) the selector is opened with 2,
-                            // which takes the single-item branch of pictureSelector; otherwise
-                            // more images may be added up to the remaining count.
-                            pictureSelector(dragImages.size() == 1 ? 2 : 1);
+                            // The selector is opened in multi-image mode, so more images may be
+                            // added up to the remaining count.
+                            pictureSelector(1);
                         } else {
                             Intent intent = new Intent(EditExamineActivity.this, PosterActivity.class);
                             intent.putExtra("flag", 3);
