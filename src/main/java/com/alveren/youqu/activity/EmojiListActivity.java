@@ -165,7 +165,20 @@ public class EmojiListActivity extends BaseActivity {
      * again. Ads are requested on every page.
      */
     private void query(int type, int typeFlag, int categoryFlag, int orderType) {
-        emojiDataProvider.queryEmojiList(page, pageSize, type, typeFlag, categoryFlag, orderType, queryEmojiListListener);
+        final int requestPage = page;
+        emojiDataProvider.queryEmojiList(page, pageSize, type, typeFlag, categoryFlag, orderType, new SimpleDataListener<List<EmojiGroup.Emoji>>() {
+            @Override
+            public void onDataResponse(String code, List<EmojiGroup.Emoji> emojiList) {
+                if (requestPage == page) {
+                    queryEmojiListListener.onDataResponse(code, emojiList);
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                queryEmojiListListener.onError(t);
+            }
+        });
         if (page == 1) {
             nativeAdList.clear();
         }
@@ -178,8 +191,8 @@ public class EmojiListActivity extends BaseActivity {
             mList.refreshComplete(pageSize);
             // A page shorter than 24, including an empty one, ends load-more.
             mList.setNoMore(emojiList.size() < pageSize);
-            // Page 1 replaces the list and later pages append. This relies on page not changing
-            // between request and response.
+            // Page 1 replaces the list and later pages append. Responses for a page that is no
+            // longer current are dropped in query.
             if (page == 1) {
                 mAdapter.setDatas(emojiList);
             } else {
@@ -289,8 +302,6 @@ public class EmojiListActivity extends BaseActivity {
             // on until 2 ads are held.
             if (mAdapter.getDatas().size() / mAdapter.getAdRate() >= mAdapter.getAdList().size()) {
                 makeAdRequest();
-            } else {
-                renderAdView();
             }
         } else {
             LogUtil.e(TAG, "no cached ad");
