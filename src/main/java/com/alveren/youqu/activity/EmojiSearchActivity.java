@@ -65,8 +65,10 @@ public class EmojiSearchActivity extends BaseActivity {
 
     private void init() {
         keyword = getIntent().getStringExtra("keyword");
-        // fragment1 and fragment2 come from field initializers, so they already exist here. A
-        // blank keyword from the intent leaves them without one.
+        fragment1 = restoredOr(0, fragment1);
+        fragment2 = restoredOr(1, fragment2);
+        // fragment1 and fragment2 come from field initializers or the restored pager pages, so
+        // they already exist here. A blank keyword from the intent leaves them without one.
         if (StringUtils.isNotBlank(keyword)) {
             mKeyword.setText(keyword);
             fragment1.setKeyword(keyword);
@@ -90,6 +92,11 @@ public class EmojiSearchActivity extends BaseActivity {
 
     private EmojiSearchResultFragment fragment1 = EmojiSearchResultFragment.getInstance(1);
     private EmojiSearchResultFragment fragment2 = EmojiSearchResultFragment.getInstance(2);
+
+    private EmojiSearchResultFragment restoredOr(int position, EmojiSearchResultFragment fallback) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return f instanceof EmojiSearchResultFragment ? (EmojiSearchResultFragment) f : fallback;
+    }
 
     private void initFragment() {
         // 添加Fragment
