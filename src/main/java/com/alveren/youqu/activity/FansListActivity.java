@@ -48,7 +48,7 @@ public class FansListActivity extends BaseActivity implements OnRefreshLoadmoreL
     private FansAdapter adapter;
     private MyHandler mHandler;
 
-    private int mPage;
+    private int mPage = 1;
     private int pageSize = 15;
     private String target_uid;
     @Override
@@ -166,11 +166,11 @@ public class FansListActivity extends BaseActivity implements OnRefreshLoadmoreL
         }
         if ("success".equals(bean.getCode())) {
             new ToastDialog(this).showCorrectMsg(bean.getMsg());
-            loadDatas(false);
+            loadDatas(true);
         } else {
             if ("取消成功".equals(bean.getMsg())) {
                 new ToastDialog(this).showCorrectMsg(bean.getMsg());
-                loadDatas(false);
+                loadDatas(true);
             } else {
                 new ToastDialog(this).showErrorMsg(bean.getMsg());
             }

@@ -20,6 +20,7 @@ import com.alveren.youqu.AppTest;
 import com.alveren.youqu.MainActivity;
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.ContentListActivity;
+import com.alveren.youqu.activity.DetailedInfoActivity;
 import com.alveren.youqu.activity.FansListActivity;
 import com.alveren.youqu.activity.LetterDetailActivity;
 import com.alveren.youqu.activity.UserContentListActivity;
@@ -363,5 +364,30 @@ public class MineTest extends AppTest {
         assertEquals("我的关注", text(following.getWindow().getDecorView(), R.id.title_tx));
         await(() -> shows(following, "有趣用户" + b));
         assertEquals("取消关注", ((TextView) inRow(following, "有趣用户" + b, R.id.fans_attention)).getText().toString());
+    }
+
+    /**
+     * Job 54: following a fan and unfollowing again each reload page 1 of the list, so the row's button changes each
+     * time. In one's own list, following back hides the button (mutual), so this is another member's (a's) fans list.
+     */
+    @Test
+    public void followThenUnfollowInAFansList() {
+        String a = user("13901000033");
+        String b = user("13901000034");
+        call(new MineController(RuntimeEnvironment.getApplication()), 58, 57, a);
+        user("13901000035");
+
+        DetailedInfoActivity profile = open(DetailedInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailedInfoActivity.class).putExtra("Three_Id", a));
+        click(profile.findViewById(R.id.fans_layout));
+        FansListActivity fans = open(FansListActivity.class, startedBy(profile));
+        await(() -> shows(fans, "有趣用户" + b));
+        assertEquals("+添加关注", ((TextView) inRow(fans, "有趣用户" + b, R.id.fans_attention)).getText().toString());
+        click(inRow(fans, "有趣用户" + b, R.id.fans_attention));
+        await(() -> "关注成功".equals(toast()));
+        await(() -> "已关注".equals(((TextView) inRow(fans, "有趣用户" + b, R.id.fans_attention)).getText().toString()));
+        click(inRow(fans, "有趣用户" + b, R.id.fans_attention));
+        await(() -> "取消成功".equals(toast()));
+        await(() -> "+添加关注".equals(((TextView) inRow(fans, "有趣用户" + b, R.id.fans_attention)).getText().toString()));
     }
 }
