@@ -27,6 +27,15 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                for (int i = 0; i < mFragments.length; i++) {
+                    if (mFragments[i].getClass() == restored.getClass()) {
+                        mFragments[i] = restored;
+                    }
+                }
+            }
+        }
         setContentView(R.layout.activity_feed_back);
         ((TextView) findViewById(R.id.title_tx)).setText("问题反馈");
         findViewById(R.id.back).setOnClickListener(v -> finish());
