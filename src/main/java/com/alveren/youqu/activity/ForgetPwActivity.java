@@ -124,7 +124,7 @@ public class ForgetPwActivity extends BaseActivity implements IModelChangedListe
         @Override
         public void handleMessage(Message msg) {
             ForgetPwActivity forgetPwActivity = activity.get();
-            if (forgetPwActivity == null){
+            if (forgetPwActivity == null || forgetPwActivity.isFinishing()){
                 return;
             }
             forgetPwActivity.hideLoading();
