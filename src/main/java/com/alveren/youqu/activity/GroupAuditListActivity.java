@@ -69,6 +69,8 @@ public class GroupAuditListActivity extends BaseActivity {
         public void onError(Throwable throwable) {
             if(page==1){
                 mGroupAuditListAdapter.clearData();
+            }else{
+                page=page-1;
             }
             mList.refreshComplete(10);
             new ToastDialog(GroupAuditListActivity.this).showErrorMsg("数据加载失败");
@@ -82,15 +84,22 @@ public class GroupAuditListActivity extends BaseActivity {
                     groupRejectDialog.dismiss();
                 }
                 new ToastDialog(GroupAuditListActivity.this).showCorrectMsg("提交成功");
-                mGroupAuditListAdapter.removeData(data);
+                // data is the audited group's id, so its row is looked up again: rows may have
+                // moved since the tap.
+                for (int i = 0; i < mGroupAuditListAdapter.getItemCount(); i++) {
+                    if (data.equals(mGroupAuditListAdapter.getItem(i).id)) {
+                        mGroupAuditListAdapter.removeData(i);
+                        break;
+                    }
+                }
             } else {
-                new ToastDialog(GroupAuditListActivity.this).showCorrectMsg("提交失败");
+                new ToastDialog(GroupAuditListActivity.this).showErrorMsg("提交失败");
             }
         }
 
         @Override
         public void onError(Throwable throwable) {
-            new ToastDialog(GroupAuditListActivity.this).showCorrectMsg("提交失败");
+            new ToastDialog(GroupAuditListActivity.this).showErrorMsg("提交失败");
         }
     };
 
@@ -160,7 +169,7 @@ public class GroupAuditListActivity extends BaseActivity {
                         }
                         break;
                     case R.id.share_ll:
-                        String shareImg = UrlUtils.getFullUrl(group.qrcode.replace("qrcode_.jpg", String.format("qrcode_%s.jpg", sub)), group.modifyTime);
+                        String shareImg = UrlUtils.getFullUrl(group.qrcode.replace("qrcode.jpg", String.format("qrcode_%s.jpg", sub)), group.modifyTime);
                         if (!TextUtils.isEmpty(group.qrcode)) {
                             WechatUtils.getInstance(GroupAuditListActivity.this).shareImage(1, shareImg);
                         } else {
@@ -177,12 +186,12 @@ public class GroupAuditListActivity extends BaseActivity {
                         break;
                     case R.id.pass:
                         if (group.over200 == 0) {
-                            groupProvider.audit(position, group.id, 0, 2, "通过", auditListener);
+                            groupProvider.audit(group.id, group.id, 0, 2, "通过", auditListener);
                         } else {
                             showConfirmDialog("当前群人数大于200人，是否确认通过？", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    groupProvider.audit(position, group.id, group.over200, 2, "通过", auditListener);
+                                    groupProvider.audit(group.id, group.id, group.over200, 2, "通过", auditListener);
                                 }
                             }, null);
                         }
@@ -192,7 +201,7 @@ public class GroupAuditListActivity extends BaseActivity {
                                 new GroupRejectDialog.OnSubmitClickListener() {
                                     @Override
                                     public void onSubmit(int position, int id, String reason) {
-                                        groupProvider.audit(position, id, group.over200, 3, reason, auditListener);
+                                        groupProvider.audit(id, id, group.over200, 3, reason, auditListener);
                                     }
                                 });
                         groupRejectDialog.show();
