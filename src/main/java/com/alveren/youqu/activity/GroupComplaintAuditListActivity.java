@@ -24,6 +24,8 @@ import com.alveren.youqu.util.LogUtil;
 import com.alveren.youqu.weight.RecycleViewDivider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Lists group complaints awaiting audit, with paging, pull-to-refresh and per-item audit actions.
@@ -34,6 +36,10 @@ public class GroupComplaintAuditListActivity extends BaseActivity {
     public LRecyclerView mList;
 
     private int page = 1;
+
+    private int auditRequestSeq = 0;
+
+    private final Map<Integer, GroupComplaint> pendingAudits = new HashMap<>();
 
     private GroupProvider groupProvider;
 
@@ -72,16 +78,18 @@ public class GroupComplaintAuditListActivity extends BaseActivity {
             public void onViewClick(int position, View view) {
                 GroupComplaint item = mGroupComplaintAuditListAdapter.getItem(position);
                 LogUtil.d(TAG, "onViewClick:" + position + " id:" + item.id);
+                int requestId = ++auditRequestSeq;
+                pendingAudits.put(requestId, item);
                 switch (view.getId()) {
                     case R.id.pass:
-                        // The position is passed through the request so the listener knows which
-                        // row to remove; status 2 takes the group down, status 3 below keeps it
-                        // under watch.
-                        groupProvider.auditComplaint(position, item.id, 2, "下架", auditListener);
+                        // A request number mapped to the item is passed through the request so the
+                        // listener can find its current row; status 2 takes the group down, status 3
+                        // below keeps it under watch.
+                        groupProvider.auditComplaint(requestId, item.id, 2, "下架", auditListener);
                         break;
 
                     case R.id.reject:
-                        groupProvider.auditComplaint(position, item.id, 3, "继续观察", auditListener);
+                        groupProvider.auditComplaint(requestId, item.id, 3, "继续观察", auditListener);
                         break;
                 }
             }
@@ -133,9 +141,11 @@ public class GroupComplaintAuditListActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             // Only a failed first page clears the list; a failed later page keeps what is already
-            // shown and leaves the page counter as it was.
+            // shown and steps the page counter back so the same page is asked for again.
             if (page == 1) {
                 mGroupComplaintAuditListAdapter.clearData();
+            } else {
+                page--;
             }
             mList.refreshComplete(10);
             new ToastDialog(GroupComplaintAuditListActivity.this).showErrorMsg("数据加载失败");
@@ -145,13 +155,20 @@ public class GroupComplaintAuditListActivity extends BaseActivity {
     private IDataListener<Integer> auditListener = new SimpleDataListener<Integer>() {
 
         @Override
-        public void onDataResponse(String code, Integer position) {
+        public void onDataResponse(String code, Integer requestId) {
             if ("0".equals(code)) {
                 new ToastDialog(GroupComplaintAuditListActivity.this).showCorrectMsg("提交成功");
                 // Only a "0" code removes the row, so a failed audit leaves the item in the list
                 // for another try.
-                mGroupComplaintAuditListAdapter.removeData(position);
+                GroupComplaint audited = pendingAudits.remove(requestId);
+                for (int i = 0; audited != null && i < mGroupComplaintAuditListAdapter.getItemCount(); i++) {
+                    if (mGroupComplaintAuditListAdapter.getItem(i) == audited) {
+                        mGroupComplaintAuditListAdapter.removeData(i);
+                        break;
+                    }
+                }
             } else {
+                pendingAudits.remove(requestId);
                 new ToastDialog(GroupComplaintAuditListActivity.this).showErrorMsg("提交失败");
             }
         }
