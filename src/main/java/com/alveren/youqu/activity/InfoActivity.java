@@ -168,7 +168,7 @@ public class InfoActivity extends BaseActivity implements IModelChangedListener,
         // picker opens at the last known place; "A-B-C" gives A, B and C.
         String mprovine_c_d = SharePreferenceUtil.getString("Province_C_D");
         if (!mprovine_c_d.isEmpty()) {
-            String[] split = mprovine_c_d.split("-");
+            String[] split = mprovine_c_d.split("-", -1);
             mProvince = split[0];
             mCity = split[1];
             mDistrict = split[2];
@@ -193,7 +193,7 @@ public class InfoActivity extends BaseActivity implements IModelChangedListener,
             // Joined with '-' so initView can split it back into three parts.
             String pcd = province + "-" + city + "-" + district;
             SharePreferenceUtil.putString("Province_C_D", pcd);
-            String[] split = pcd.split("-");
+            String[] split = pcd.split("-", -1);
             mProvince = split[0];
             mCity = split[1];
             mDistrict = split[2];

@@ -93,6 +93,16 @@ public class EditProfileTest extends AccountTest {
         assertEquals("新名字", member().getName());
     }
 
+    /** Job 7: a stored place without a district (Dongguan has none) still opens the screen, which shows the place. */
+    @Test
+    public void opensWithAStoredPlaceWithoutDistrict() {
+        newUser("13920000303");
+        call(new MineController(RuntimeEnvironment.getApplication()), 26, 25, null, null, null, "广东省东莞市", null, null);
+        SharePreferenceUtil.putString("Province_C_D", "广东省-东莞市-");
+        InfoActivity info = open(InfoActivity.class);
+        await(() -> "广东省东莞市".equals(text(info, R.id.area)));
+    }
+
     /** Job 7: a new avatar from the picker: its content URI is resolved through the media store, and the file goes up. */
     @Test
     public void changesTheAvatarFromTheMediaStore() throws Exception {
