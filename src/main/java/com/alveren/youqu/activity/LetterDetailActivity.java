@@ -195,6 +195,7 @@ public class LetterDetailActivity extends BaseActivity implements IModelChangedL
         super.onRestart();
         // Reload when coming back, for example from feedback or the profile screen, so replies
         // sent meanwhile appear.
+        page = 1;
         loadHttp();
     }
 
@@ -377,8 +378,8 @@ public class LetterDetailActivity extends BaseActivity implements IModelChangedL
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         getMenuInflater().inflate(R.menu.menu_letter_detail, menu);
-        menu.findItem(R.id.cancel_screen).setVisible(letterDetailOther.getMe_shield_msg() == 1);
-        menu.findItem(R.id.screen).setVisible(letterDetailOther.getMe_shield_msg() == 0);
+        menu.findItem(R.id.cancel_screen).setVisible(letterDetailOther != null && letterDetailOther.getMe_shield_msg() == 1);
+        menu.findItem(R.id.screen).setVisible(letterDetailOther != null && letterDetailOther.getMe_shield_msg() == 0);
     }
 
     @Override
@@ -391,8 +392,12 @@ public class LetterDetailActivity extends BaseActivity implements IModelChangedL
                 memberDataProvider.screenUser(1, to_uid, new SimpleDataListener<String>() {
                     @Override
                     public void onDataResponse(String dataFlag, String response) {
-                        new ToastDialog(LetterDetailActivity.this).showCorrectMsg("操作成功");
-                        mRecyView.refresh();
+                        if ("success".equals(dataFlag)) {
+                            new ToastDialog(LetterDetailActivity.this).showCorrectMsg("操作成功");
+                            mRecyView.refresh();
+                        } else {
+                            new ToastDialog(LetterDetailActivity.this).showErrorMsg("操作失败");
+                        }
                     }
 
                     @Override
@@ -461,6 +466,7 @@ public class LetterDetailActivity extends BaseActivity implements IModelChangedL
         lRecyclerViewAdapter.notifyDataSetChanged();
 
         if (!"success".equals(bean.getCode())) {
+            if (page > 1) --page;
             new ToastDialog(LetterDetailActivity.this).showErrorMsg(bean.getMsg());
             return;
         }
