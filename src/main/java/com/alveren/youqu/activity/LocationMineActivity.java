@@ -158,8 +158,13 @@ public class LocationMineActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Fields are cleared before the base class tears down. The location listener can still
-        // fire after this and writes to mLocMsg, which is not a bound field.
+        // Fields are cleared before the base class tears down. The location client is stopped
+        // and destroyed first, so its listener no longer writes to mLocMsg.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         unbinder.unbind();
         super.onDestroy();
     }
