@@ -72,6 +72,7 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
   private int mPage = 1;
   private boolean isSearch = false;
   private String mAddress = "";
+  private PoiSearch.Query mQuery;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,15 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                 perms);
       }
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mLocationClient != null) {
+      mLocationClient.stopLocation();
+      mLocationClient.onDestroy();
+    }
+    super.onDestroy();
   }
 
   @OnClick({R.id.back_btn, R.id.submit_btn})
@@ -249,6 +259,7 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
     query.setPageSize(20);
     // 设置查询页码
     query.setPageNum(mPage);
+    mQuery = query;
 
     PoiSearch poiSearch = new PoiSearch(this, query);
     poiSearch.setOnPoiSearchListener(this);
@@ -264,13 +275,14 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
    */
   protected void doSearchQuery(String keyWord) throws Exception {
     // 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
-    PoiSearch.Query query = new PoiSearch.Query(keyWord, "", "");
+    PoiSearch.Query query = new PoiSearch.Query(keyWord, "", mCity != null ? mCity : "");
     // 设置每页最多返回多少条poiitem
     query.setPageSize(20);
     // 设置查询页码
     query.setPageNum(mPage);
     // 限定在城市内搜索
     query.setCityLimit(true);
+    mQuery = query;
 
     PoiSearch poiSearch = new PoiSearch(this, query);
     poiSearch.setOnPoiSearchListener(this);
@@ -282,11 +294,12 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
   public void onPoiSearched(PoiResult poiResult, int i) {
     // 1000 is the result code the callback checks for success; any other code, or a missing result
     // or query, leaves the list unchanged.
-    if (i == 1000 && poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
+    if (i == 1000 && poiResult != null && poiResult.getQuery() != null
+        && poiResult.getQuery().equals(mQuery)) {// 搜索poi的结果
       {
         ArrayList<PoiItem> mPoiItems = poiResult.getPois();
-        // Page 1 replaces the list and passes mCity to the adapter; later pages append. Responses
-        // are applied in arrival order, so a slow earlier page can land after a newer search.
+        // Page 1 replaces the list and passes mCity to the adapter; later pages append. Only the
+        // response to the latest query is applied.
         if (mPage == 1) {
           mAdapter.setDatas(mPoiItems, mCity);
         } else {
@@ -344,11 +357,14 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     // Every keystroke resets paging and starts a new search. Clearing the box falls back to the
-    // nearby search, which still uses mCity even if no location has arrived yet.
+    // nearby search, which waits for the first location fix.
     mPage = 1;
     String keyword = mSearchEd.getText().toString().trim();
     if (keyword.isEmpty()) {
       isSearch = false;
+      if (mCity == null) {
+        return;
+      }
       try {
         doSearchQuery(mCity, mLatitude, mLongitude);
       } catch (Exception e) {
