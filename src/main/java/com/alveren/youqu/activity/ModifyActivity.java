@@ -83,6 +83,7 @@ public class ModifyActivity extends BaseActivity {
                 sexLayout.setVisibility(View.GONE);
                 signLayout.setVisibility(View.VISIBLE);
                 signInput.setText(getIntent().getStringExtra("Gx_Sign"));
+                signNum.setText(String.valueOf(30 - signInput.getText().length()));
                 centerTitle.setText("设置个性签名");
                 break;
         }
