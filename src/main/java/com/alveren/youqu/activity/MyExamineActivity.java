@@ -52,6 +52,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 public class MyExamineActivity extends BaseActivity implements OnRefreshLoadmoreListener, IModelChangedListener {
     @BindView(R.id.recy_view)
@@ -263,9 +264,10 @@ public class MyExamineActivity extends BaseActivity implements OnRefreshLoadmore
                 if (isAdd && !resultEntity.getLabel_list().contains(labelName)) {
                     resultEntity.setLabel_list(resultEntity.getLabel_list() + "," + labelName);
                 } else if (!isAdd && resultEntity.getLabel_list().contains(labelName)) {
-                    // labelName is used as a regular expression and removes its first match
-                    // together with one preceding comma: "a,b,c" without "b" becomes "a,c".
-                    resultEntity.setLabel_list(resultEntity.getLabel_list().replaceFirst("[\\,]{0,1}" + labelName, ""));
+                    // labelName is matched literally as a whole name and its first occurrence is
+                    // removed together with one preceding comma: "a,b,c" without "b" becomes "a,c".
+                    String removed = resultEntity.getLabel_list().replaceFirst("(^|,)" + Pattern.quote(labelName) + "(?=,|$)", "");
+                    resultEntity.setLabel_list(removed.startsWith(",") ? removed.substring(1) : removed);
                 }
                 mAdapter.notifyItemChanged(position);
             }
@@ -454,7 +456,7 @@ public class MyExamineActivity extends BaseActivity implements OnRefreshLoadmore
         String id = "";
         // Joins the non-empty label ids with commas and trims the trailing one: ids "3", "" and
         // "7" give "3,7".
-        for (int j = 0; j < resultEntity.getLabels().size(); j++) {
+        for (int j = 0; resultEntity.getLabels() != null && j < resultEntity.getLabels().size(); j++) {
             if (!TextUtils.isEmpty(resultEntity.getLabels().get(j).getId())) {
                 id += resultEntity.getLabels().get(j).getId() + ",";
             }
