@@ -175,6 +175,7 @@ public class MyGroupListActivity extends BaseActivity {
             } else {
                 if (page == 1) {
                     mGroupListAdapter.clearData();
+                    editable = 0;
                 } else {
                     page--;
                 }
