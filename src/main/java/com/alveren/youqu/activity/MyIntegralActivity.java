@@ -39,7 +39,9 @@ public class MyIntegralActivity extends BaseActivity {
         // two calls.
         EventBus.getDefault().register(this);
         initView();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initView() {
