@@ -29,6 +29,7 @@ import com.alveren.youqu.util.SharePreferenceUtil;
 import com.alveren.youqu.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -84,9 +85,11 @@ public class NewsActivity extends BaseActivity {
                     mTypesLayout.startAnimation(up);
                     mTypesLayout.setVisibility(View.GONE);
                 }
-                // Runs on every touch, re-reading the checkboxes and saving the selection.
+                // Runs on every touch once the checkboxes exist, re-reading them and saving the selection.
                 // Returning false lets the touched view still handle the event.
-                setContent();
+                if (mTypesLayout.getChildCount() > 0) {
+                    setContent();
+                }
                 return false;
             }
         };
@@ -129,7 +132,7 @@ public class NewsActivity extends BaseActivity {
                 CheckBox checkBox = new CheckBox(this);
                 checkBox.setLayoutParams(lp);
                 checkBox.setButtonDrawable(R.drawable.check_box01);
-                checkBox.setChecked(types == null || types.contains(news.name));
+                checkBox.setChecked(types == null || Arrays.asList(types.split(",")).contains(news.name));
                 checkBox.setText(news.selectName);
                 checkBox.setTextSize(16);
                 checkBox.setTextColor(Color.WHITE);
