@@ -84,6 +84,9 @@ public class PersonalPhotoActivity extends BaseActivity implements OnRefreshLoad
 
     private void handleResult(HomeIndexBean data) {
         if (data == null) {
+            if (mPage > 1) {
+                mPage--;
+            }
             return;
         }
 
@@ -91,6 +94,9 @@ public class PersonalPhotoActivity extends BaseActivity implements OnRefreshLoad
         // the list unchanged.
         if (!"success".equals(data.getCode())) {
             new ToastDialog(this).showErrorMsg(data.getMsg());
+            if (mPage > 1) {
+                mPage--;
+            }
             return;
         }
         // Page 1 replaces the list (first load or pull-to-refresh); later pages append.
