@@ -82,11 +82,12 @@ public class PosterDetailActivity extends BaseActivity implements View.OnClickLi
         memberDataProvider = new MemberDataProvider(this);
         vipDataProvider = new VipDataProvider(this);
         int posterId = getIntent().getIntExtra("posterId", 0);
-        // finish() does not stop this method, so with a missing or non-positive id the request
-        // below still runs with that id.
+        // finish() does not stop this method, so with a missing or non-positive id it returns
+        // here before the request below.
         if (posterId <= 0) {
             new ToastDialog(this).showErrorMsg("参数错误");
             finish();
+            return;
         }
 
         showLoadProgress("下载中");
@@ -165,9 +166,11 @@ public class PosterDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.image:
-                // poster is used without a null check here, so tapping the image before the
-                // template loads throws.
-                ImageShowActivity.startImageActivity(this, new ImageView[]{mImage}, new ArrayList(Arrays.asList(poster.imageUrl)), 0);
+                // poster stays null until the template loads, so tapping the image before then
+                // does nothing.
+                if (poster != null) {
+                    ImageShowActivity.startImageActivity(this, new ImageView[]{mImage}, new ArrayList(Arrays.asList(poster.imageUrl)), 0);
+                }
                 break;
         }
     }
