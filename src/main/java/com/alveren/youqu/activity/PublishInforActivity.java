@@ -548,10 +548,14 @@ public class PublishInforActivity extends BaseActivity implements IModelChangedL
                                         imgUrl.add(BitmapUtil.encodeBase64File(dragImages.get(i).startsWith("content://") ? Utils.getRealPathFromURI(PublishInforActivity.this, Uri.parse(dragImages.get(i))) : dragImages.get(i)));
                                     }
                                 }
-                                // publicContent is called here on the background thread. Its view
-                                // reads and its showProgress happen off the UI thread, and
-                                // showProgress alone reposts its work through runOnUiThread.
-                                publicContent(null, imgUrl, isContentDuplicate);
+                                // publicContent is posted back to the UI thread once the images
+                                // have been encoded here on the background thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        publicContent(null, imgUrl, isContentDuplicate);
+                                    }
+                                });
                             }
                         }).start();
                     } else {
@@ -814,10 +818,9 @@ public class PublishInforActivity extends BaseActivity implements IModelChangedL
 
         int themeListSize = mTopicFlowDatas.size();
         String themeString = "";
-        // When more than 3 entries exist every one is used. Otherwise the last entry is skipped as
-        // the "#选择话题#" button. With exactly 3 topics the button is gone, so the third topic is
-        // dropped here.
-        for (int i = 0; i < (themeListSize > 3 ? themeListSize : themeListSize - 1); i++) {
+        // The last entry is skipped only when it is the "#选择话题#" button. With exactly 3 topics
+        // the button is gone, so every entry is used.
+        for (int i = 0; i < (themeListSize > 0 && "#选择话题#".equals(mTopicFlowDatas.get(themeListSize - 1)) ? themeListSize - 1 : themeListSize); i++) {
             String theme = mTopicFlowDatas.get(i);
             theme = theme.replace("#", "");
             if (i == 0) {
@@ -837,8 +840,12 @@ public class PublishInforActivity extends BaseActivity implements IModelChangedL
         String linkStr = mLinkEd.getText().toString().trim();
 
         // An ad post (是) has to come with an external link. Without one the method stops after
-        // showProgress, and the progress layout is left visible.
+        // showProgress, and the progress layout is hidden again.
         if ("是".equals(isAdTx) && StringUtil.getInstance().IsEmpty(linkStr)) {
+            mHandler.removeMessages(4);
+            hideLoading();
+            setGone();
+            btnCancelLayout.setVisibility(View.GONE);
             new ToastDialog(PublishInforActivity.this).show("请输入外部链接");
             return;
         }
@@ -1189,7 +1196,7 @@ public class PublishInforActivity extends BaseActivity implements IModelChangedL
             @Override
             public void onEnd(int resultCode) {
                 LogUtil.i("FFmpegKit", "----onEnd----" + resultCode);
-                mHandler.obtainMessage(3).sendToTarget();
+                mHandler.obtainMessage(3, resultCode, 0).sendToTarget();
             }
         });
     }
@@ -1261,6 +1268,11 @@ public class PublishInforActivity extends BaseActivity implements IModelChangedL
                     break;
                 case 3:  //视频水印合成结束
                     hideLoading();
+                    if (msg.arg1 != 0) {
+                        setGone();
+                        new ToastDialog(PublishInforActivity.this).showErrorMsg("视频水印合成失败");
+                        break;
+                    }
                     //发布
                     publicContent(mMarkVideoPath, null, PublishInforActivity.this.isContentDuplicate);
                     break;
@@ -1511,12 +1523,9 @@ public class PublishInforActivity extends BaseActivity implements IModelChangedL
         mKeywordEd.setText(result.getKeywords());
 
         mTopicFlowDatas.clear();
+        mTopicFlowDatas.add("#选择话题#");
         List<DetailBean.ResultEntity.TopicListEntity> topicList = result.getTopic_list();
-        // The list is filled directly and then every topic is passed through insertDatas again.
-        // The first loop throws if topic_list is null, before the null check below.
-        for (DetailBean.ResultEntity.TopicListEntity entity : topicList) {
-            mTopicFlowDatas.add("#" + entity.getTopic_name() + "#");
-        }
+        // The list starts with the add button and every topic is passed through insertDatas.
         if (topicList != null) {
             for (DetailBean.ResultEntity.TopicListEntity entity : topicList) {
                 insertDatas(entity.getTopic_name());

@@ -301,6 +301,25 @@ public class PublishTest extends PublishScreens {
         assertEquals("周末出游", found[0].getResult().get(0).getTopic_name());
     }
 
+    /** Job 32: three topics picked in ThemeSelectActivity take the add button's place, and all three go out with the post. */
+    @Test
+    public void publishWithThreeTopics() {
+        newUser("13950000012");
+        PublishInforActivity screen = open(PublishInforActivity.class);
+        tap(screen, "#选择话题#");
+        ThemeSelectActivity themes = child(screen, ThemeSelectActivity.class);
+        tap(themes, "#早安打卡#");
+        tap(themes, "#今日份快乐#");
+        tap(themes, "#生活小确幸#");
+        themes.findViewById(R.id.submit_btn).performClick();
+        back(themes);
+        assertFalse(shows(screen, "#选择话题#"));
+        ((EditText) screen.findViewById(R.id.content_tv)).setText("三个话题的帖子");
+        screen.findViewById(R.id.submit_btn).performClick();
+        await(screen::isFinishing);
+        assertEquals("早安打卡,今日份快乐,生活小确幸", post("三个话题的帖子").getTheme_list());
+    }
+
     /** Job 33: the label and type pickers refuse to close without a choice. */
     @Test
     public void labelsAndTypesNeedAChoice() {
