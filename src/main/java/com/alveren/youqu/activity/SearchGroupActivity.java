@@ -96,6 +96,7 @@ public class SearchGroupActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = mKeyword.getEditableText().toString();
                     if (StringUtils.isNotBlank(keyword)) {
+                        page = 1;
                         loadGroups();
                     }
                 }
@@ -108,6 +109,7 @@ public class SearchGroupActivity extends BaseActivity {
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 keyword=mKeyword.getEditableText().toString();
                 if(StringUtils.isNotBlank(keyword)){
+                    page = 1;
                     loadGroups();
                 }
 
@@ -159,9 +161,11 @@ public class SearchGroupActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             // Only a failed first page clears the list. A failed later page keeps the rows already
-            // shown, but page stays incremented.
+            // shown and steps page back so the next load-more asks for the same page.
             if (page == 1)
                 mGroupListAdapter.clearData();
+            else
+                page--;
             mList.refreshComplete(10);
             new ToastDialog(SearchGroupActivity.this).showErrorMsg("数据加载失败");
         }
