@@ -101,10 +101,12 @@ public class SelectCategoryActivity extends BaseActivity {
                     // rows.
                     mGroupCategoryExpandableListAdapter.notifyDataSetChanged();
                     if (category!=null){
-                        for (int i = 0; i < mCategoryList.getCount(); i++) {
-                            // Expand the row whose id equals the preselected category's id.
-                            if(category.id==mCategoryList.getItemIdAtPosition(i)){
-                                mCategoryList.expandGroup(i);
+                        for (int i = 0; i < mGroupCategoryExpandableListAdapter.getGroupCount(); i++) {
+                            // Expand the group holding a child whose id equals the preselected category's id.
+                            for (int j = 0; j < mGroupCategoryExpandableListAdapter.getChildrenCount(i); j++) {
+                                if(category.id==mGroupCategoryExpandableListAdapter.getChild(i, j).id){
+                                    mCategoryList.expandGroup(i);
+                                }
                             }
                         }
                     }
