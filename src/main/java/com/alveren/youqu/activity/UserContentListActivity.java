@@ -371,6 +371,8 @@ public class UserContentListActivity extends BaseActivity implements IModelChang
 						}
                     }
                 }
+            } else if (page > 1) {
+                page--;
             }
             // Runs on every response, success or not, so the refresh or load-more spinner always
             // stops.
@@ -379,6 +381,9 @@ public class UserContentListActivity extends BaseActivity implements IModelChang
 
         @Override
         public void onError(Throwable throwable) {
+            if (page > 1) {
+                page--;
+            }
             mList.refreshComplete(pageSize);
             new ToastDialog(UserContentListActivity.this)
                     .showErrorMsg("数据加载失败，错误信息" + throwable.getMessage());
@@ -691,12 +696,9 @@ public class UserContentListActivity extends BaseActivity implements IModelChang
                 LogUtil.e(TAG, "renderAdView failed. " + e.getMessage(), e);
             }
             // Keep fetching ads until there is at least one more ad than content rows divided by
-            // the ad rate, e.g. 31 rows at rate 10 stop after 4 ads; a cached ad is rendered right
-            // away without a new request.
+            // the ad rate, e.g. 31 rows at rate 10 stop after 4 ads.
             if ((mAdapter.getDatas().size() / mAdapter.getAdRate()) >= mAdapter.getAdList().size()) {
                 makeAdRequest();
-            } else {
-                renderAdView();
             }
         } else {
             LogUtil.e(TAG, "no cached ad");
