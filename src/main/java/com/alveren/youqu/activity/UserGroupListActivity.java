@@ -127,10 +127,12 @@ public class UserGroupListActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            // On failure the page counter is left as is, so a failed load-more is not retried with
-            // the same page number.
+            // On failure a later page is stepped back, so the next load-more asks for the same
+            // page again.
             if (page == 1) {
                 mGroupListAdapter.clearData();
+            } else {
+                page--;
             }
             mList.refreshComplete(10);
             new ToastDialog(UserGroupListActivity.this).showErrorMsg("数据加载失败");
