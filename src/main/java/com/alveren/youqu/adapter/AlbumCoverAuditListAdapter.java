@@ -58,8 +58,9 @@ public class AlbumCoverAuditListAdapter extends BaseRecycleViewAdapter<AlbumCove
                 .fallback(R.color.gray)
                 .into(holder.mCover);
 
-        // The box is set before its listener is attached so that a recycled holder's old listener
-        // does not fire for this item's state.
+        // The old listener is cleared and the box set before the new listener is attached, so that
+        // a recycled holder's old listener does not fire for this item's state.
+        holder.mCheckbox.setOnCheckedChangeListener(null);
         holder.mCheckbox.setChecked(selectedSet.contains(bean.id));
         // A new listener is set on every bind, so it always acts on the id of the item currently
         // shown.
