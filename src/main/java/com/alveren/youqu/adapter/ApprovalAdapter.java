@@ -110,9 +110,12 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                // A new watcher is added on every bind without removing the old one, so each
-                // keystroke reports the trimmed text to the listener once per watcher.
-                footHolder.mContentEd.addTextChangedListener(new TextWatcher() {
+                // The watcher from an earlier bind is removed before a new one is added, so each
+                // keystroke reports the trimmed text to the listener once.
+                if (footHolder.mWatcher != null) {
+                    footHolder.mContentEd.removeTextChangedListener(footHolder.mWatcher);
+                }
+                footHolder.mWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -128,7 +131,8 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             mListener.onSelect(content);
                         }
                     }
-                });
+                };
+                footHolder.mContentEd.addTextChangedListener(footHolder.mWatcher);
                 break;
         }
     }
@@ -176,6 +180,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private AutoLinearLayout mFootLayout;
         private ImageView mFootImg;
         private EditText mContentEd;
+        private TextWatcher mWatcher;
 
         public FootViewHolder(View itemView) {
             super(itemView);
