@@ -258,11 +258,11 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				View aroot = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewstub_flow_ad, parent, false);
 				return new FlowAdViewHolder(aroot);
 			default:
-				// An unknown type, for example a content_type other than 1 to 4, returns a null
-				// holder.
+				// An unknown type, for example a content_type other than 1 to 4, returns an empty
+				// placeholder holder.
 				LogUtil.e(TAG, "unknown view type:" + viewType);
 		}
-		return null;
+		return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
 	}
 
 	/**
@@ -563,6 +563,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				fh.vContent.setText(item.getAd_content());
 				if(StringUtils.isNotBlank(item.getAd_link_des())){
 					fh.vLink.setText(item.getAd_link_des());
+				} else {
+					fh.vLink.setText("");
 				}
 				// Clicks on any text part of the promoted post report the click and then open its
 				// link.
@@ -589,6 +591,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			return;
 		}
 
+		if (!(holder instanceof CircleViewHolder)) {
+			return;
+		}
 		CircleViewHolder viewHolder = (CircleViewHolder) holder;
 		final DetailBean.ResultEntity entity = (DetailBean.ResultEntity) getItem(position);
 
@@ -620,6 +625,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
 			int flowLayoutVisiable = entities.size() > 0 ? View.VISIBLE : View.GONE;
 			viewHolder.flowTopicLayout.setVisibility(flowLayoutVisiable);
+		} else {
+			viewHolder.flowTopicLayout.setVisibility(View.GONE);
 		}
 
 		String auditStatus = entity.getNo_why();
@@ -645,6 +652,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			// This repeats the visibility decision on the trimmed content, so whitespace-only
 			// content stays hidden.
 			viewHolder.contentTv.setVisibility(StringUtils.isNotBlank(content.trim()) ? View.VISIBLE : View.GONE);
+		} else {
+			viewHolder.contentTv.setVisibility(View.GONE);
 		}
 
 
@@ -711,8 +720,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			viewHolder.praiseCount.setVisibility(View.GONE);
 		}
 		if (commentCount > 0) {
-			// A leading comma is added only when praiseCount > 8.
-			viewHolder.commentCount.setText((praiseCount > 8 ? "，" : "") +
+			// A leading comma is added only when praiseCount > 6.
+			viewHolder.commentCount.setText((praiseCount > 6 ? "，" : "") +
 							String.format("%s条评论>", commentCount));
 		}
 		viewHolder.commentCount.setVisibility(commentCount > 0 ? View.VISIBLE : View.GONE);
@@ -750,10 +759,11 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		int dividerVisiable = hotComments.size() > 0 ? View.VISIBLE : View.GONE;
 		viewHolder.digLine.setVisibility(dividerVisiable);
 		
-		// When the like list is null, the body's visibility is left as it was on the previous
-		// bind.
+		// When the like list is null, the body's visibility depends on the hot comments only.
 		if( list != null)
 			viewHolder.digCommentBody.setVisibility((list.size() == 0 && hotComments.size() == 0) ? View.GONE : View.VISIBLE);
+		else
+			viewHolder.digCommentBody.setVisibility(hotComments.size() == 0 ? View.GONE : View.VISIBLE);
 
 		viewHolder.contentTv.setOnItemClickListener(new ExpandTextView.onItemClickListener() {
 			@Override
@@ -1146,11 +1156,11 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		for (int i = 0; i < getDatas().size(); i++) {
 			if (getDatas().get(i) instanceof DetailBean.ResultEntity) {
 				DetailBean.ResultEntity entity = (DetailBean.ResultEntity) getDatas().get(i);
-				// This matches by id in the raw data list. notifyItemChanged uses the data index,
-				// which equals the adapter position only before any ad slots.
+				// This matches by id in the raw data list. notifyItemChanged uses the adapter
+				// position, which is the data index plus the ad slots shown before it.
 				if (entity.getId().equals(item.getId())) {
 					getDatas().set(i, item);
-					notifyItemChanged(i);
+					notifyItemChanged(i + Math.min(i / adRate, adList.size()));
 					break;
 				}
 			}
