@@ -51,8 +51,8 @@ public class GroupComplaintAuditListAdapter extends BaseRecycleViewAdapter<Group
     }
 
     /**
-     * Group details are filled only when the complaint carries a group. Otherwise those views keep
-     * whatever a recycled row last showed.
+     * Group details are filled only when the complaint carries a group. Otherwise those views are
+     * cleared.
      */
     @Override
     public void onBindViewHolder(Holder holder, int position) {
@@ -89,20 +89,41 @@ public class GroupComplaintAuditListAdapter extends BaseRecycleViewAdapter<Group
             holder.mCategory.setText(wechatGroup.category.name);
             holder.mAddress.setText(wechatGroup.address);
             holder.mDescription.setText(wechatGroup.description);
+        } else {
+            Glide.with(YouQuApplication.getContext()).clear(holder.mCover);
+            holder.mCover.setImageDrawable(null);
+            Glide.with(YouQuApplication.getContext()).clear(holder.mQrcode);
+            holder.mQrcode.setImageDrawable(null);
+            Glide.with(YouQuApplication.getContext()).clear(holder.mOwnerQrcode);
+            holder.mOwnerQrcode.setImageDrawable(null);
+            holder.mName.setText("");
+            holder.mModifyTime.setText("");
+            holder.mCategory.setText("");
+            holder.mAddress.setText("");
+            holder.mDescription.setText("");
         }
 
         holder.mUser.setText(item.user.getName());
         holder.mReason.setText(item.reason);
-        // A blank image is skipped, not cleared. A recycled holder can therefore still show an
-        // earlier row's picture in that slot.
+        // A blank image clears its slot, so a recycled holder does not keep an earlier row's
+        // picture.
         if (StringUtils.isNotBlank(item.img1)) {
             Glide.with(mContext).load(item.img1).into(holder.mImage1);
+        } else {
+            Glide.with(mContext).clear(holder.mImage1);
+            holder.mImage1.setImageDrawable(null);
         }
         if (StringUtils.isNotBlank(item.img2)) {
             Glide.with(mContext).load(item.img2).into(holder.mImage2);
+        } else {
+            Glide.with(mContext).clear(holder.mImage2);
+            holder.mImage2.setImageDrawable(null);
         }
         if (StringUtils.isNotBlank(item.img3)) {
             Glide.with(mContext).load(item.img3).into(holder.mImage3);
+        } else {
+            Glide.with(mContext).clear(holder.mImage3);
+            holder.mImage3.setImageDrawable(null);
         }
         holder.mCount.setText("总举报次数：" + item.count);
 
