@@ -114,7 +114,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<Group, GroupListAda
                 color = 0;
         }
         holder.mAuditInfo.setText(status);
-        holder.mAuditInfo.setTextColor(mContext.getResources().getColor(color));
+        holder.mAuditInfo.setTextColor(color == 0 ? 0 : mContext.getResources().getColor(color));
 
         // Each mode sets visibility explicitly. Holders are recycled across rows, so a view left
         // untouched keeps its previous state.
@@ -200,6 +200,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<Group, GroupListAda
                         holder.mAuditInfo.setVisibility(View.VISIBLE);
                         holder.mPromotion.setVisibility(View.GONE);
                         holder.mPromotionSlogan.setVisibility(View.GONE);
+                        holder.mShowPromotionData.setVisibility(View.GONE);
                     } else {
                         holder.mAuditInfo.setVisibility(View.GONE);
                         if (item.isValidPaid) {
@@ -243,6 +244,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<Group, GroupListAda
                 } else {
                     holder.mPromotion.setVisibility(View.GONE);
                     holder.mPromotionSlogan.setVisibility(View.GONE);
+                    holder.mShowPromotionData.setVisibility(View.GONE);
                     holder.mAuditInfo.setVisibility(View.VISIBLE);
                 }
                 // The admin-only top toggle lets its click reach the listener, which tells it
