@@ -123,8 +123,8 @@ public class LabelExpandableListAdapter extends BaseExpandableListAdapter {
 
         // A group with children acts as a folder: it has no checkbox and is highlighted only while
         // it is expanded. A group with an empty child list acts as a selectable leaf that shows
-        // its own isSelect. This line needs getSub_labels() to be non-null.
-        if (mResultBeans.get(groupPosition).getSub_labels().size() > 0) {
+        // its own isSelect. A null child list counts as empty.
+        if (getChildrenCount(groupPosition) > 0) {
             viewHolder.groupBox.setVisibility(View.GONE);
             if (isExpanded) {
                 viewHolder.mGroupL.setBackgroundResource(R.drawable.bg_left_green_line);
