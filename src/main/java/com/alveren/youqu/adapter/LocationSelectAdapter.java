@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Row 0 is "do not show location". When a city is set, row 1 is the city. POI rows follow, so a
- * POI's index is position minus 2.
+ * POI's index is position minus 2, or minus 1 when no city is set.
  */
 public class LocationSelectAdapter extends RecyclerView.Adapter<LocationSelectAdapter.ViewHolder> {
 
@@ -63,7 +63,7 @@ public class LocationSelectAdapter extends RecyclerView.Adapter<LocationSelectAd
             holder.mProgressLayout.setVisibility(View.GONE);
         }
         holder.mNameTv.setTextColor(mContext.getResources().getColor(R.color.black_text));
-        switch (position){
+        switch (mCity == null && position > 0 ? position + 1 : position){
             case 0:
                 holder.mNameTv.setText("不显示位置");
                 holder.mNameTv.setTextColor(mContext.getResources().getColor(R.color.blue_text02));
@@ -74,9 +74,8 @@ public class LocationSelectAdapter extends RecyclerView.Adapter<LocationSelectAd
                 holder.mAddressTv.setVisibility(View.GONE);
                 break;
             default:
-                // This assumes row 1 is the city. With no city, position 1 is treated as the city
-                // row and the last POI is never reached.
-                PoiItem item = mLists.get(position - 2);
+                // With no city, POI rows start at position 1.
+                PoiItem item = mLists.get(position - (mCity == null ? 1 : 2));
                 holder.mNameTv.setText(item.getTitle());
                 holder.mAddressTv.setText(item.getSnippet());
                 holder.mAddressTv.setVisibility(View.VISIBLE);
