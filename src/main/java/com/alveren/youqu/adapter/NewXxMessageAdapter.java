@@ -74,10 +74,11 @@ public class NewXxMessageAdapter extends RecyclerView.Adapter<NewXxMessageAdapte
         holder.mPrivateMsgIcon.setImageURI(bean.getHeadimg());
         holder.mPrivateMsgName.setText(bean.getName());
         holder.mPrivateMsgTime.setText(bean.getAdd_time());
-        // The points text is set only when present and never cleared otherwise, so a recycled row
-        // can still show the points of an earlier item.
+        // The points text is set when present and cleared otherwise.
         if (bean.getPoint_message() != null) {
             holder.mAddFansNumber.setText("积分+" + bean.getPoint_message());
+        } else {
+            holder.mAddFansNumber.setText("");
         }
 
         // sx_type 2 shows the praise icon in place of the comment text; any other value shows the
