@@ -39,7 +39,7 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
     }
 
     @Override
-    public void onBindViewHolder(PostArticleImgAdapter.MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final PostArticleImgAdapter.MyViewHolder holder, final int position) {
         // Only the first nine positions are shown.
         if(position >= 9){
             holder.imageView.setVisibility(View.GONE);
@@ -61,9 +61,13 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position is captured when the row is bound. notifyDataSetChanged rebinds every
-                // row, so later clicks see indexes that match the shrunk list.
-                mDatas.remove(position);
+                // The current adapter position is read at click time, since the bound position
+                // may be stale until the next layout pass rebinds the rows.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mDatas.remove(currentPosition);
                 notifyDataSetChanged();
             }
         });
