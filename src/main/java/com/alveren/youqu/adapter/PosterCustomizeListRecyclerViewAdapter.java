@@ -56,13 +56,17 @@ public class PosterCustomizeListRecyclerViewAdapter extends BaseRecycleViewAdapt
         // type. Any type other than "w-text" or "w-image" shows neither.
         holder.mSelectImgFrame.setVisibility(View.GONE);
         holder.mTextInputFrame.setVisibility(View.GONE);
+        if (holder.mTextWatcher != null) {
+            holder.mTextInput.removeTextChangedListener(holder.mTextWatcher);
+            holder.mTextWatcher = null;
+        }
         switch (posterCustomize.type) {
             case "w-text":
                 holder.mTextInputFrame.setVisibility(View.VISIBLE);
                 holder.mTextInput.setText(posterCustomize.value);
-                // A watcher is added on every bind and never removed. A recycled EditText keeps
-                // earlier watchers, so its edits also write into the items it was bound to before.
-                holder.mTextInput.addTextChangedListener(new TextWatcher() {
+                // The watcher from the previous bind is removed above, so edits write only into
+                // the item this row is currently bound to.
+                holder.mTextWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -77,7 +81,8 @@ public class PosterCustomizeListRecyclerViewAdapter extends BaseRecycleViewAdapt
                         // 在这里处理编辑后的文字
                         posterCustomize.value = s.toString();
                     }
-                });
+                };
+                holder.mTextInput.addTextChangedListener(holder.mTextWatcher);
                 break;
             case "w-image":
                 holder.mSelectImgFrame.setVisibility(View.VISIBLE);
@@ -161,6 +166,7 @@ public class PosterCustomizeListRecyclerViewAdapter extends BaseRecycleViewAdapt
         public final View mRemoveImg;
         public final EditText mTextInput;
         public final View mClearText;
+        TextWatcher mTextWatcher;
 
         public ViewHolder(View view) {
             super(view);
