@@ -61,7 +61,7 @@ public class OrderBean implements Serializable {
 
         // Only a present, non-null object is walked; otherwise extendsInfo stays an empty map,
         // never null.
-        if (order.has("extendsInfo") && !order.isNull("extendsInfo")) {
+        if (order.optJSONObject("extendsInfo") != null) {
             JSONObject jsonObject = order.optJSONObject("extendsInfo");
 
             Iterator<String> keites = jsonObject.keys();
