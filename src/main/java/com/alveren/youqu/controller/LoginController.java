@@ -130,7 +130,10 @@ public class LoginController extends BaseController {
 
                     @Override
                     public void onError(String data) {
-
+                        LogUtil.i(TAG, data);
+                        LoginBean b = new LoginBean();
+                        b.setMsg("网络不给力，请稍后再试");
+                        mListener.onModerlChanged(6, b);
                     }
                 });
     }
