@@ -17,6 +17,14 @@ public class LetterDetailBean {
         return msg;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     public List<ResultBean> getResult() {
         return result;
     }

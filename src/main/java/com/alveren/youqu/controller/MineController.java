@@ -112,13 +112,18 @@ public class MineController extends BaseController {
                     result = gson.fromJson(t, LetterDetailBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = new LetterDetailBean();
+                    result.setCode("");
                 }
                 mListener.onModerlChanged(139, result);
             }
 
             @Override
             public void onError(String error) {
-
+                LetterDetailBean result = new LetterDetailBean();
+                result.setMsg("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                result.setCode("");
+                mListener.onModerlChanged(139, result);
             }
         });
     }
@@ -568,7 +573,10 @@ public class MineController extends BaseController {
 
             @Override
             public void onError(String error) {
-
+                Bean result = new Bean();
+                result.setMsg("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                result.setCode("");
+                mListener.onModerlChanged(26, result);
             }
         });
     }
@@ -603,7 +611,10 @@ public class MineController extends BaseController {
 
             @Override
             public void onError(String error) {
-
+                MemberBean result = new MemberBean();
+                result.setMsg("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                result.setCode("");
+                mListener.onModerlChanged(14, result);
             }
         });
     }
