@@ -485,6 +485,8 @@ public class ContentDataProvider extends BaseDataProvider {
                     } catch (JSONException e) {
                         handler.sendMessage(getHandlerMessage(2, null, e));
                     }
+                } else {
+                    response.close();
                 }
             }
         });
