@@ -432,7 +432,7 @@ public class EmojiDataProvider extends BaseDataProvider {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (dataListener == null) return;
+                if (dataListener == null) { response.close(); return; }
                 try {
                     String json = response.body().string();
                     if (!json.startsWith("{"))
