@@ -586,6 +586,7 @@ public class GroupProvider extends BaseDataProvider {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (dataListener == null) {
+					response.close();
 					return;
 				}
 				
