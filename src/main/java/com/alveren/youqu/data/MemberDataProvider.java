@@ -133,6 +133,7 @@ public class MemberDataProvider extends BaseDataProvider {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (dataListener == null) {
+                    response.close();
                     return;
                 }
                 try {
