@@ -465,6 +465,8 @@ public class PosterDataProvider extends BaseDataProvider {
                     } catch (JSONException e) {
                         handler.sendMessage(getHandlerMessage(2, null, e));
                     }
+                } else {
+                    response.close();
                 }
             }
         });
