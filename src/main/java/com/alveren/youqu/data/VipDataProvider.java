@@ -88,6 +88,7 @@ public class VipDataProvider extends BaseDataProvider {
                 // When there is no listener the body is never read or parsed, so nothing is posted
                 // to the handler.
                 if (dataListener == null) {
+                    response.close();
                     return;
                 }
                 try {
