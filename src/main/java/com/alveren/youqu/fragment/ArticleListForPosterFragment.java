@@ -139,6 +139,10 @@ public class ArticleListForPosterFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable t) {
+            mList.refreshComplete(pageSize);
+            if (page > 1) {
+                page--;
+            }
             // The response may arrive after the activity is gone; showing a dialog then would
             // fail.
             if (getActivity() != null && !getActivity().isDestroyed()) {
