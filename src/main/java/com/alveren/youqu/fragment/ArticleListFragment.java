@@ -124,10 +124,11 @@ public class ArticleListFragment extends BaseFragment {
 
             if (page == 1) {
                 mAdapter.setDatas(data);
-                // Only the fragment created for position 0 scrolls to the top on a fresh non-empty
-                // load with auto select on.
+                // Only the fragment created for position 0 scrolls to the top and selects the first
+                // row on a fresh non-empty load with auto select on.
                 if (position == 0 && data != null && !data.isEmpty() && isAutoSelect) {
                     mList.scrollToPosition(0);
+                    setSelected(0, false);
                 }
             } else {
                 mAdapter.addDatas(data);
@@ -136,6 +137,10 @@ public class ArticleListFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable t) {
+            if (page > 1) {
+                page--;
+            }
+            mList.refreshComplete(pageSize);
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 new ToastDialog(getActivity()).showErrorMsg("数据加载失败，错误信息" + t.getMessage());
             }

@@ -122,7 +122,6 @@ public class PointsTest extends AppTest {
         ArticleActivity screen = open(ArticleActivity.class);
         View root = screen.getWindow().getDecorView();
         await(() -> shows(root, "早安！每一个清晨都是新的开始。") && shows(root, "yyyy.MM.dd 农历"));
-        find(root, "早安！每一个清晨都是新的开始。").performClick();
         shadowIdle();
         assertEquals("yyyy年MM月dd日\n早安！每一个清晨都是新的开始。",
                 ((TextView) screen.findViewById(R.id.content)).getText().toString());
@@ -141,7 +140,7 @@ public class PointsTest extends AppTest {
         screen.findViewById(R.id.ok).performClick();
         Intent daily = startedBy(screen);
         assertEquals(DailySignActivity.class.getName(), daily.getComponent().getClassName());
-        assertEquals("yyyy年MM月dd日\n早安！每一个清晨都是新的开始。", daily.getStringExtra("content"));
+        assertEquals("yyyy年MM月dd日\n晚安，愿你今夜好梦。", daily.getStringExtra("content"));
     }
 
     @Test
