@@ -340,6 +340,7 @@ public class EmojiFragment extends BaseFragment {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth, adHeight);
             mBannerView.setLayoutParams(lp);
             mAdView.removeAllViews();
+            mAdView.setVisibility(View.VISIBLE);
             mAdView.addView(mBannerView);
 
             mBannerView.setBannerAdListener(new ATBannerListener() {
