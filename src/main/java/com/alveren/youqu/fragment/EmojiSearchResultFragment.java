@@ -198,6 +198,10 @@ public class EmojiSearchResultFragment extends BaseFragment {
             // a live activity.
             if (getActivity() == null || getActivity().isDestroyed()) return;
 
+            if (page > 1) {
+                page--;
+            }
+            mList.refreshComplete(pageSize);
             new ToastDialog(getActivity()).showErrorMsg("数据加载失败，错误信息" + e.getMessage());
         }
     };
@@ -227,9 +231,9 @@ public class EmojiSearchResultFragment extends BaseFragment {
     private ATNative atNative = null;
 
     /**
-     * Takes cached ads one at a time. After each one, if data size / ad rate is still at least the
-     * number of ad views, another request is made; otherwise the next cached ad is rendered.
-     * Example: 24 items at rate 6 give 4, so requests go on until 5 ad views exist.
+     * Takes cached ads one at a time. After each one, while data size / ad rate is still more than
+     * the number of ad views, the next cached ad is rendered, or another request is made when none
+     * is cached. Example: 24 items at rate 6 give 4, so ads are added until 4 ad views exist.
      */
     private void renderAdView() {
         LogUtil.d(TAG, "ad list size:" + mAdapter.getAdList().size());
@@ -292,11 +296,8 @@ public class EmojiSearchResultFragment extends BaseFragment {
                 LogUtil.e(TAG, "renderAdView failed. " + e.getMessage(), e);
             }
 
-            if (mAdapter.getDatas().size() / mAdapter.getAdRate() >= mAdapter.getAdList().size()) {
-                // 广告数量不够，再拉一次
-                makeAdRequest();
-            } else {
-                // 广告够，继续渲染下一个广告
+            if (mAdapter.getDatas().size() / mAdapter.getAdRate() > mAdapter.getAdList().size()) {
+                // 广告数量不够，继续渲染下一个广告
                 renderAdView();
             }
 
@@ -304,7 +305,7 @@ public class EmojiSearchResultFragment extends BaseFragment {
             LogUtil.e(TAG, "no cached ad");
             // With no cached ad, another request is made only while ads are still short; otherwise
             // the loop ends here.
-            if (mAdapter.getDatas().size() / mAdapter.getAdRate() >= mAdapter.getAdList().size()) {
+            if (mAdapter.getDatas().size() / mAdapter.getAdRate() > mAdapter.getAdList().size()) {
                 makeAdRequest();
             }
         }
