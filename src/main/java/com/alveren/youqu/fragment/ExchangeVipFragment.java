@@ -122,8 +122,9 @@ public class ExchangeVipFragment extends BaseFragment {
         @Override
         public void onDataResponse(String commandCode, BaseBean<String> listBaseBean) {
             if ("success".equalsIgnoreCase(listBaseBean.getCode())) {
-                // Unlike the error branches, this one does not check that the activity is still
+                // Like the error branches, this one checks that the activity is still
                 // alive before showing the dialog.
+                if (getActivity() == null || getActivity().isDestroyed()) return;
                 new ToastDialog(getActivity()).showCorrectMsg("兑换成功！");
             } else {
 
