@@ -122,7 +122,7 @@ public class FollowFragment extends BaseFragment implements IModelChangedListene
     }
 
     private void handleResult(HomeIndexBean result) {
-        if (result == null) return;
+        if (result == null || mRecyView == null) return;
         // On failure the footer is closed with the current item count, or 0 when the list is
         // empty, so the spinner does not stay visible.
         if (!"success".equals(result.getCode())) {
@@ -196,10 +196,10 @@ public class FollowFragment extends BaseFragment implements IModelChangedListene
 
     private void handleZan(Bean bean ,int isCancel) {
         if (bean == null) return;
-        // Any non-zero isCancel removes the row saved in mPostions, and this happens before the
-        // result code is checked. The row is removed only while that index is still inside the
+        // Any non-zero isCancel removes the row saved in mPostions, but only when the result code
+        // is not a failure. The row is removed only while that index is still inside the
         // data.
-        if (isCancel!=0) {
+        if (isCancel!=0 && ("success".equals(bean.getCode()) || "cancel".equals(bean.getCode()))) {
             if (mAdapter != null && mAdapter.getDatas() != null && mAdapter.getDatas().size() > mPostions) {
                 mAdapter.getDatas().remove(mPostions);
                 mAdapter.notifyDataSetChanged();
