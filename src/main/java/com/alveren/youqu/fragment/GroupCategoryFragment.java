@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.CategoryGroupListActivity;
@@ -33,6 +34,7 @@ public class GroupCategoryFragment extends BaseFragment {
     public RecyclerView mList;
 
     private GroupCategoryGridAdapter mAdapter;
+    private Unbinder unbinder;
     private List<GroupCategory> list = new ArrayList<>();
 
     /**
@@ -51,8 +53,17 @@ public class GroupCategoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_category, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
