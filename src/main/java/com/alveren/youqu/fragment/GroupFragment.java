@@ -327,6 +327,9 @@ public class GroupFragment extends BaseFragment {
         groupProvider.queryCategory(new SimpleDataListener<ArrayList<GroupCategory>>() {
             @Override
             public void onDataResponse(String resultCode, ArrayList<GroupCategory> categories) {
+                if (mCategoryPager == null) {
+                    return;
+                }
                 if (categories == null || categories.isEmpty()) {
                     mCategoryPager.setVisibility(View.GONE);
                     return;
@@ -423,6 +426,9 @@ public class GroupFragment extends BaseFragment {
         bannerProvider.queryBanner(5, new SimpleDataListener<ArrayList<FlowBannerBean>>() {
             @Override
             public void onDataResponse(String resultCode, ArrayList<FlowBannerBean> flowBannerBeans) {
+                if (mBannerPager == null) {
+                    return;
+                }
                 if (flowBannerBeans != null && !flowBannerBeans.isEmpty()) {
                     List<Fragment> fs = new ArrayList<Fragment>();
                     for (FlowBannerBean banner : flowBannerBeans) {
@@ -480,7 +486,9 @@ public class GroupFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 LogUtil.e(TAG, throwable.getMessage(), throwable);
-                mBannerPager.setVisibility(View.GONE);
+                if (mBannerPager != null) {
+                    mBannerPager.setVisibility(View.GONE);
+                }
             }
         });
     }
