@@ -36,18 +36,24 @@ public class HandlProblemFragment extends BaseFragment implements IModelChangedL
     private HandlProblemAdapter mAdapter;
     Unbinder unbinder;
     /**
-     * The type is stored in a field rather than in arguments, so it is not kept if the system
+     * The type is stored in the arguments as well as in a field, so it is kept if the system
      * recreates the fragment.
      */
     public static HandlProblemFragment getInstance(int type){
         HandlProblemFragment fragment = new HandlProblemFragment();
         fragment.mType=type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+        }
     }
 
     @Override
