@@ -139,6 +139,10 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
         HomeFragment fragment = new HomeFragment();
         fragment.mType = type;
         fragment.mIsCollection = isCollection;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putBoolean("isCollection", isCollection);
+        fragment.setArguments(args);
         LogUtil.d(fragment.TAG, "HomeFragment getInstance type=" + type + " isCollection=" + isCollection);
         return fragment;
     }
@@ -146,6 +150,10 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+            mIsCollection = getArguments().getBoolean("isCollection");
+        }
         mHandler = new MyHandler(this);
         mController = new HomeController(getActivity());
         mController.setListener(this);
@@ -332,6 +340,10 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
         super.onDestroyView();
         // Re-enables ad requests for the next view, whose list starts empty.
         mIsHasNotShownAds = false;
+        if (mLocationUtil != null) {
+            mLocationUtil.stopLocation();
+            mLocationUtil.setLocationListener(null);
+        }
         unbinder.unbind();
     }
 
@@ -452,6 +464,7 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
                     mAdapter.addDatas(resultInfo.getResult());
                     if (!mIsHasNotShownAds) {
                         mController.sendAsyncMessage(142);
+                        mIsHasNotShownAds = true;
                     }  //请求信息流广告
 
                 }
@@ -502,7 +515,7 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
             return;
         }
         // Only delete results (type 1) remove the row; like results (type 0) only report errors.
-        if (type != 0) {
+        if (type != 0 && ("success".equals(result.getCode()) || "cancel".equals(result.getCode()))) {
             if (mAdapter != null) {
                 // mPostions comes from the last delete or cancel dialog. The size check skips the
                 // removal when the list has since shrunk below that index.
@@ -548,6 +561,7 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
     private void handleFlowBannerList(BaseBean<List<FlowBannerBean>> result) {
         LogUtil.d(TAG, mType + "handleFlowBannerList");
         flowBannerList = result;
+        if (mRecyView == null) return;
         mAdapter.addBannerToPosition(0, result);
         if (mPage == 1) {
             mRecyView.scrollToPosition(0);
@@ -861,9 +875,7 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
             // Keeps pulling ads until there is one ad per getAdRate() content items: with 25 items
             // and a rate of 5, 25/5 = 5, so a sixth ad is not requested once five are held. The
             // division is integer, so 24 items at rate 5 allow only 4.
-            if ((mAdapter.getDatas().size() / mAdapter.getAdRate()) >= mAdapter.getAdList().size()) {
-                makeAdRequest();
-            } else {
+            if ((mAdapter.getDatas().size() / mAdapter.getAdRate()) > mAdapter.getAdList().size()) {
                 // Recurses while ads are still cached and the quota is not yet met; each pass
                 // appends one view, so the recursion ends once the quota is reached or
                 // getNativeAd() returns null.
@@ -871,7 +883,7 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
             }
         } else {
             LogUtil.e(TAG, mType + "no cached ad");
-            if ((mAdapter.getDatas().size() / mAdapter.getAdRate()) >= mAdapter.getAdList().size()) {
+            if ((mAdapter.getDatas().size() / mAdapter.getAdRate()) > mAdapter.getAdList().size()) {
                 makeAdRequest();
             }
         }
