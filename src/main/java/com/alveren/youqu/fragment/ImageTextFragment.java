@@ -48,6 +48,10 @@ public class ImageTextFragment extends BaseFragment implements OnRefreshLoadmore
         ImageTextFragment fragment = new ImageTextFragment();
         fragment.mType=type;
         fragment.mKeyWords =keyWords;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("keyWords", keyWords);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +59,10 @@ public class ImageTextFragment extends BaseFragment implements OnRefreshLoadmore
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+            mKeyWords = getArguments().getString("keyWords");
+        }
     }
 
     @Override
