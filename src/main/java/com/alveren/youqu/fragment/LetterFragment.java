@@ -61,7 +61,7 @@ public class LetterFragment extends BaseFragment implements IModelChangedListene
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         refreshLayout.finishLoadmore(2000);
-        // Load-more increments mPage before the request, and the page is not rolled back if the
+        // Load-more increments mPage before the request, and the page is rolled back if the
         // request fails.
         loadDatas(false);
     }
@@ -86,9 +86,15 @@ public class LetterFragment extends BaseFragment implements IModelChangedListene
 
     private void handleResult(PersonalLetterListBean result) {
         if (result == null) {
+            if (mPage > 1) {
+                mPage--;
+            }
             return;
         }
         if (!"success".equals(result.getCode())) {
+            if (mPage > 1) {
+                mPage--;
+            }
             if (getActivity() != null && !getActivity().isDestroyed()){
                 new ToastDialog(getActivity()).showErrorMsg(result.getMsg());
             }
@@ -190,7 +196,9 @@ public class LetterFragment extends BaseFragment implements IModelChangedListene
                     if ("success".equals(code)) {
                         new ToastDialog(LetterFragment.this.getContext()).showCorrectMsg("操作成功");
                         // autoRefresh triggers onRefresh, which reloads from page 1.
-                        mRefreshLayout.autoRefresh();
+                        if (mRefreshLayout != null) {
+                            mRefreshLayout.autoRefresh();
+                        }
                     } else {
                         new ToastDialog(LetterFragment.this.getContext()).showErrorMsg("操作失败，" + msg + "。");
                     }
