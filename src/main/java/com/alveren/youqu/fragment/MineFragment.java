@@ -50,10 +50,12 @@ import com.alveren.youqu.ui.dialog.FansQuestDialog;
 import com.alveren.youqu.util.LogUtil;
 import com.alveren.youqu.util.SharePreferenceUtil;
 import com.alveren.youqu.util.StartActivityUtil;
+import com.alveren.youqu.util.TimeUtils;
 import com.alveren.youqu.util.Utils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
 import org.simple.eventbus.EventBus;
@@ -199,9 +201,11 @@ public class MineFragment extends BaseFragment implements IModelChangedListener 
         mMineIcon.setImageURI(member.getHeadimg());
         mNickName.setText(member.getName());
         mNickName.setCompoundDrawablePadding(5);
-        // Only an is_vip value of 1 counts as VIP. The expiry-date view is hidden for non-VIPs but
-        // never re-shown here for VIPs.
+        // Only an is_vip value of 1 counts as VIP. The expiry-date view is hidden for non-VIPs and
+        // shown with the expiry date for VIPs.
         if (member.getIs_vip() == 1) {
+            mVipExpireDate.setText("(" + TimeUtils.SHORT_DATE_FORMAT.format(new Date(member.getVip_expire() * 1000L)) + "到期)");
+            mVipExpireDate.setVisibility(View.VISIBLE);
             mNickName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_vip, 0);
             mNickName.setTextColor(getResources().getColor(R.color.nickname_vip));
             mIsVip.setText("已开通");
@@ -255,8 +259,8 @@ public class MineFragment extends BaseFragment implements IModelChangedListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mine, null);
         unbinder = ButterKnife.bind(this, rootView);
-        // Registration happens on every view creation, but unregistration happens only in
-        // onDestroy. The view can be created more than once between those two calls.
+        // Registration happens on every view creation, and unregistration happens in
+        // onDestroyView. The view can be created more than once during the fragment's life.
         EventBus.getDefault().register(this);
         return rootView;
     }
@@ -355,6 +359,7 @@ public class MineFragment extends BaseFragment implements IModelChangedListener 
         super.onDestroyView();
         // unbind nulls the bound views. Later handler messages or EventBus calls rely on the null
         // checks in the handle methods.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -529,6 +534,7 @@ public class MineFragment extends BaseFragment implements IModelChangedListener 
         // The old banner is removed before the new one is added. Each call adds a fresh
         // ATBannerView, so only one stays in the container.
         mAdView.removeAllViews();
+        mAdView.setVisibility(View.VISIBLE);
         mAdView.addView(bannerView);
         bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
@@ -597,6 +603,9 @@ public class MineFragment extends BaseFragment implements IModelChangedListener 
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onMessageReceived(String message) {
+        if (mAdView == null) {
+            return;
+        }
         switch (message) {
             case "refreshCheckIn":
             case "login":
@@ -611,12 +620,18 @@ public class MineFragment extends BaseFragment implements IModelChangedListener 
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onUnreadReceived(NoticeBean unreadResult) {
+        if (mMineMsgNum == null) {
+            return;
+        }
         handleNoticeCount(unreadResult);
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onSignDataReceived(CheckInInfo signData) {
         // signCount is appended as it stands, giving "连续签到N天".
+        if (mSignDays == null) {
+            return;
+        }
         mSignDays.setText("已连续签到" + signData.signCount + "天");
     }
 

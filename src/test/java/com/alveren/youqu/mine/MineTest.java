@@ -26,15 +26,20 @@ import com.alveren.youqu.activity.LetterDetailActivity;
 import com.alveren.youqu.activity.UserContentListActivity;
 import com.alveren.youqu.bean.Bean;
 import com.alveren.youqu.bean.HomeIndexBean;
+import com.alveren.youqu.controller.FansController;
 import com.alveren.youqu.controller.HomeController;
 import com.alveren.youqu.controller.MineController;
 import com.alveren.youqu.controller.PublishInforController;
+import com.alveren.youqu.data.SimpleDataListener;
+import com.alveren.youqu.data.VipDataProvider;
 import com.alveren.youqu.ui.dialog.ToastDialog;
 import com.alveren.youqu.util.SharePreferenceUtil;
+import com.alveren.youqu.util.TimeUtils;
 
 import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -389,5 +394,25 @@ public class MineTest extends AppTest {
         click(inRow(fans, "有趣用户" + b, R.id.fans_attention));
         await(() -> "取消成功".equals(toast()));
         await(() -> "+添加关注".equals(((TextView) inRow(fans, "有趣用户" + b, R.id.fans_attention)).getText().toString()));
+    }
+
+    /** Job 51: a member seen as non-VIP exchanges points for VIP; the tab reloads (pointChanged) and shows the expiry date. */
+    @Test
+    public void mineShowsVipExpiryOnceVip() {
+        user("13901000071");
+        // the 100 points that 1天会员 costs (CHANGE_FANS_URL)
+        call(new FansController(RuntimeEnvironment.getApplication()), 129, 128, "100", "test");
+        SharePreferenceUtil.putString("name", "");
+        MainActivity main = mineTab();
+        View root = main.getWindow().getDecorView();
+        await(() -> !SharePreferenceUtil.getString("name").isEmpty());
+        assertEquals("未开通", text(root, R.id.is_vip));
+        assertFalse(root.findViewById(R.id.vip_expire_date).isShown());
+
+        new VipDataProvider(RuntimeEnvironment.getApplication()).pointExchangeVip(1, 1, new SimpleDataListener<>());
+        await(() -> "已开通".equals(text(root, R.id.is_vip)));
+        assertTrue(root.findViewById(R.id.vip_expire_date).isShown());
+        assertEquals("(" + TimeUtils.SHORT_DATE_FORMAT.format(new Date(SharePreferenceUtil.getLong("vipExpire"))) + "到期)",
+                text(root, R.id.vip_expire_date));
     }
 }
