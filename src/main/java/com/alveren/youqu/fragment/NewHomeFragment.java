@@ -149,6 +149,12 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getString("type");
+            mLabelId = savedInstanceState.getString("labelId");
+            mOrderType = savedInstanceState.getString("orderType");
+            mIsCollection = savedInstanceState.getBoolean("isCollection");
+        }
         memberDataProvider = new MemberDataProvider(getContext());
     }
 
@@ -507,6 +513,7 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
                     }
                 }
                 if (!mIsHasNotShownAds) {
+                    mIsHasNotShownAds = true;
                     mController.sendAsyncMessage(142);
                 }
             } else {
@@ -622,6 +629,9 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationUtil != null) {
+            mLocationUtil.stopLocation();
+        }
         // Clears the flag so a recreated view asks for flow ads again.
         mIsHasNotShownAds = false;
         unbinder.unbind();
@@ -876,8 +886,9 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         LogUtil.d(TAG, "onSaveInstanceState mLabelId=" + mLabelId + " mOrderType=" + mOrderType);
-        // The tab type, label and order live only in fields set by getInstance, so they are saved
-        // here to survive recreation.
+        // The tab type, label, order and collection flag live only in fields set by getInstance,
+        // so they are saved here to survive recreation.
+        outState.putBoolean("isCollection", mIsCollection);
         outState.putString("labelId", mLabelId);
         outState.putString("orderType", mOrderType);
         outState.putString("type", mType);
@@ -1050,12 +1061,9 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
             } catch (Exception e) {
                 LogUtil.e(TAG, mType + "renderAdView failed. " + e.getMessage(), e);
             }
-            // Integer division: with 25 data rows and an ad rate of 10, 25 / 10 = 2, so once two
-            // or more ad views are held no new request is made and the next cached ad is rendered
-            // instead.
-            if (mAdapter.getDatas().size() / mAdapter.getAdRate() >= mAdapter.getAdList().size()) {
-                makeAdRequest();
-            } else {
+            // Integer division: with 25 data rows and an ad rate of 10, 25 / 10 = 2, so while fewer
+            // than two ad views are held the next cached ad is rendered, and none once two are held.
+            if (mAdapter.getDatas().size() / mAdapter.getAdRate() > mAdapter.getAdList().size()) {
                 // Recursion stops once getNativeAd returns null or the ad count reaches data size
                 // / rate; every pass adds one view, so the depth is bounded by how many ads the
                 // request cached.
