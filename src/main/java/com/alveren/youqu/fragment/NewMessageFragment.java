@@ -55,6 +55,9 @@ public class NewMessageFragment extends BaseFragment implements IModelChangedLis
         // Always end the refresh or load-more spinner first, even for a null or failed result, or
         // the list stays stuck in its loading state.
         messageRecycler.refreshComplete(pageSize);
+        if ((bean == null || !"success".equals(bean.getCode())) && page > 1) {
+            page--;
+        }
         if (bean == null) {
             return;
         }
@@ -88,24 +91,32 @@ public class NewMessageFragment extends BaseFragment implements IModelChangedLis
             return;
         }
         EventBus.getDefault().post(true, "MessageCount_Tag");
-        messageRecycler.forceToRefresh();
+        if (messageRecycler != null) {
+            messageRecycler.forceToRefresh();
+        }
     }
 
     public NewMessageFragment() {
     }
 
     /**
-     * mType is kept in a field rather than the arguments, so a fragment recreated by the system
-     * comes back with a null type.
+     * mType is kept in the arguments as well as in a field, so a fragment recreated by the system
+     * keeps its type.
      */
     public static NewMessageFragment getInstance(String type) {
         NewMessageFragment fragment = new NewMessageFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         View view = inflater.inflate(R.layout.fragment_new_message, null);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -153,7 +164,7 @@ public class NewMessageFragment extends BaseFragment implements IModelChangedLis
 
         });
         messageRecycler.setOnLoadMoreListener(() -> {
-            // The page advances before the request and is not rolled back when the request fails.
+            // The page advances before the request and is rolled back when the request fails.
             page++;
             mController.sendAsyncMessage(69, page, pageSize);
         });
