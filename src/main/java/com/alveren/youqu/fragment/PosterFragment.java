@@ -78,7 +78,7 @@ public class PosterFragment extends BaseFragment {
     }
 
     private void initFragment() {
-        if (getActivity() == null) {
+        if (getActivity() == null || mViewPager == null) {
             return;
         }
         mFragments.clear();
