@@ -155,6 +155,10 @@ public class PosterListFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable throwable) {
+            mList.refreshComplete(pageSize);
+            if (page > 1) {
+                page--;
+            }
             // The request can finish after the screen is gone, so the error dialog is only shown
             // while the activity is still alive.
             if (getActivity() == null || getActivity().isDestroyed()) {
