@@ -117,9 +117,9 @@ public class PyqFragment extends BaseFragment implements IModelChangedListener {
         if (labelItemBean == null) {
             return;
         }
-        // The result is accepted when the code is "success" or when no message is given at all;
-        // only a non-success code with a message is shown as an error.
-        if ("success".equals(labelItemBean.getCode()) || !StringUtils.isNotBlank(labelItemBean.getMsg())) {
+        // The result is accepted when the code is "success" or when no message is given at all
+        // and a result list is present; any other reply is shown as an error.
+        if ("success".equals(labelItemBean.getCode()) || (!StringUtils.isNotBlank(labelItemBean.getMsg()) && labelItemBean.getResult() != null)) {
             mResultBeans = new ArrayList<>(labelItemBean.getResult());
             // Titles and result beans line up by index; initFragment and the title callbacks rely
             // on mTitles[i] matching mResultBeans.get(i).
@@ -142,13 +142,14 @@ public class PyqFragment extends BaseFragment implements IModelChangedListener {
     private void initFragment() {
         // Tabs are built only once. A later label response updates the titles and beans but keeps
         // the existing pages, so a different label count can leave titles and pages out of step.
-        if (!mFragments.isEmpty()) {
+        if (!mFragments.isEmpty() && mViewPager.getAdapter() != null) {
             return;
         }
-        mFragments.clear();
-        for (int i = 0; i < mTitles.length; i++) {
-            // A missing label id falls back to "1", so that page still loads something.
-            mFragments.add(NewHomeFragment.getInstance(StringUtil.returnNotNull(mResultBeans.get(i).getName()), false, mResultBeans.get(i).getId() == null ? "1" : mResultBeans.get(i).getId(), "1"));
+        if (mFragments.isEmpty()) {
+            for (int i = 0; i < mTitles.length; i++) {
+                // A missing label id falls back to "1", so that page still loads something.
+                mFragments.add(NewHomeFragment.getInstance(StringUtil.returnNotNull(mResultBeans.get(i).getName()), false, mResultBeans.get(i).getId() == null ? "1" : mResultBeans.get(i).getId(), "1"));
+            }
         }
         mAdapter = new FragmentAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
@@ -255,7 +256,7 @@ public class PyqFragment extends BaseFragment implements IModelChangedListener {
         super.onResume();
         LogUtil.d(TAG, "onResume mResultBeans=" + (mResultBeans == null ? "null" : String.valueOf(mResultBeans.size())) + " mController=" + mController);
         // Coming back with labels already loaded rebuilds the tab bar without a new request;
-        // initFragment returns early if the pages already exist.
+        // initFragment returns early if the pages already exist and are set on the current view.
         if (mController != null && mResultBeans != null && !mResultBeans.isEmpty()) {
             initFragment();
             setTitleBar();
