@@ -83,22 +83,22 @@ public class PyqHomeFragment extends BaseFragment {
     private List<String> mDataList = Arrays.asList(mTitles);
 
     /**
-     * This runs on every onResume. The non-empty check means the pages, adapter and title bar are
-     * built only on the first call for this instance.
+     * This runs on every onResume. The adapter check means the adapter and title bar are built
+     * once per view, and the pages are built only on the first call for this instance.
      */
     private void initFragment() {
-        if (!mFragments.isEmpty()) {
+        if (mViewPager.getAdapter() != null) {
             return;
         }
-        mFragments.clear();
-
-        for (int i = 0; i < mTitles.length; i++) {
-            if (i == 0) {
-                mFragments.add(HomeFragment.getInstance("关注", false));
-            } else if (i == 1) {
-                mFragments.add(PyqFragment.getInstance());
-            } else if (i == 2) {
-                mFragments.add(MyCollectionFragment.getInstance());
+        if (mFragments.isEmpty()) {
+            for (int i = 0; i < mTitles.length; i++) {
+                if (i == 0) {
+                    mFragments.add(HomeFragment.getInstance("关注", false));
+                } else if (i == 1) {
+                    mFragments.add(PyqFragment.getInstance());
+                } else if (i == 2) {
+                    mFragments.add(MyCollectionFragment.getInstance());
+                }
             }
         }
         mAdapter = new FragmentAdapter(getChildFragmentManager());
@@ -404,7 +404,7 @@ public class PyqHomeFragment extends BaseFragment {
         }
         // Every result, including cancelled ones and unhandled request codes, is forwarded to the
         // visible page.
-        if (mViewPager != null) {
+        if (mViewPager != null && mViewPager.getCurrentItem() < mFragments.size()) {
             mFragments.get(mViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
         }
     }
