@@ -154,13 +154,17 @@ public class SearchFragment extends BaseFragment implements IModelChangedListene
 
 
     /**
-     * mType and mKeyWords are set on the instance directly rather than through arguments, so they
-     * are lost if the system recreates the fragment.
+     * mType and mKeyWords are set on the instance and in the arguments, so they are kept if the
+     * system recreates the fragment.
      */
     public static SearchFragment getInstance(int type, String keyWords) {
         SearchFragment fragment = new SearchFragment();
         fragment.mType = type;
         fragment.mKeyWords = keyWords;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("keyWords", keyWords);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -224,6 +228,10 @@ public class SearchFragment extends BaseFragment implements IModelChangedListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+            mKeyWords = getArguments().getString("keyWords");
+        }
         adUnitId = this.getString(R.string.native_ad_unit_id);
     }
 
@@ -450,10 +458,8 @@ public class SearchFragment extends BaseFragment implements IModelChangedListene
             }
 
             // 每 getAdRate() 条信息流最多加载一条广告
-            if (mAdapter.getDatas().size() / mAdapter.getAdRate() < mAdapter.getAdList().size()) {
+            if (mAdapter.getDatas().size() / mAdapter.getAdRate() > mAdapter.getAdList().size()) {
                 renderAdView();
-            } else {
-                makeAdRequest();
             }
         } else {
             LogUtil.e(TAG, "no cached ad");
