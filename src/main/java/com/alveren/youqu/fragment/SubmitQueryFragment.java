@@ -118,11 +118,16 @@ public class SubmitQueryFragment extends BaseFragment implements IModelChangedLi
             }
             new ToastDialog(getActivity()).showErrorMsg(data.getMsg());
         } else {
-            new ToastDialog(getActivity()).showCorrectMsg(data.getMsg());
+            mUrl = null;
+            if (getActivity() != null && !getActivity().isDestroyed()) {
+                new ToastDialog(getActivity()).showCorrectMsg(data.getMsg());
+            }
+            if (mTitleEd == null) {
+                return;
+            }
             mTitleEd.setText("");
             mContentEd.setText("");
 
-            mUrl = null;
             mAddImgBtn.setImageResource(R.drawable.tjwt_shangchuantupian_icon);
             mDeleteBtn.setVisibility(View.GONE);
         }
