@@ -77,11 +77,12 @@ public class ImageDetailFragmentone extends Fragment {
 
     public static ImageDetailFragmentone newInstance(String imageUrl, String contentId,List<String> imageList, String content) {
         ImageDetailFragmentone f = new ImageDetailFragmentone();
-        // Kept only in a field, not in arguments, so it is null after the fragment is recreated.
+        // Kept in a field and in arguments, so it is restored after the fragment is recreated.
         f.mContentId = contentId;
 
         Bundle args = new Bundle();
         args.putString("url", imageUrl);
+        args.putString("contentId", contentId);
         // The cast throws ClassCastException unless imageList is an ArrayList.
         args.putStringArrayList("images", (ArrayList<String>) imageList);
         args.putString("content", content);
@@ -129,6 +130,7 @@ public class ImageDetailFragmentone extends Fragment {
         mImageUrl = (args != null) ? args.getString("url", "") : "";
         if (args != null) {
             images = args.getStringArrayList("images");
+            mContentId = args.getString("contentId");
         }
         // Runs even when args is null and would then throw NullPointerException.
         content = args.getString("content");
