@@ -126,14 +126,15 @@ public class ImageDetailFragment extends Fragment {
     }
 
     /**
-     * contentId is kept in a field rather than in the arguments, so it is not restored when the
-     * system recreates the fragment.
+     * contentId is also kept in the arguments, so it is restored when the system recreates the
+     * fragment.
      */
     public static ImageDetailFragment newInstance(String imageUrl, String contentId, List<String> urls, String content, boolean canDownload) {
         final ImageDetailFragment f = new ImageDetailFragment();
         f.mContentId = contentId;
         final Bundle args = new Bundle();
         args.putString("url", imageUrl);
+        args.putString("contentId", contentId);
         args.putStringArrayList("images",(ArrayList<String>)urls);
         args.putBoolean("canDownload",canDownload);
         args.putString("content",content);
@@ -163,6 +164,7 @@ public class ImageDetailFragment extends Fragment {
         mImageUrl = args != null ? args.getString("url", "") : "";
         if(args != null) {
             images = args.getStringArrayList("images");
+            mContentId = args.getString("contentId", mContentId);
         }
         // Unlike the url lookup above, these two calls are not guarded against null arguments.
         mContent = args.getString("content",null);
@@ -469,11 +471,12 @@ public class ImageDetailFragment extends Fragment {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
                 ImageSource imageSource = ImageSource.uri(Uri.fromFile(resource));
-                // This decodes the whole file only to read its size, so it costs a full-size
-                // bitmap.
-                Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
-                int bitmapWidth = bitmap.getWidth();
-                int bitmapHeight = bitmap.getHeight();
+                // This reads only the bounds of the file to get its size, without decoding pixels.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
+                int bitmapWidth = options.outWidth;
+                int bitmapHeight = options.outHeight;
                 LogUtil.e("pic",bitmapWidth + "-----" + bitmapHeight );
                 WindowManager wm = (WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE);
                 int width = com.alveren.youqu.imagereview.util.ScreenUtils.getScreenWidth(getActivity());
