@@ -85,8 +85,12 @@ public class ExpandTextView extends LinearLayout {
         }
         textPlus = (TextView) findViewById(R.id.textPlus);
         // Sizes are 0 when built without attrs, and text sizes are in sp.
-        textPlus.setTextSize(showSize);
-        contentText.setTextSize(contentSize);
+        if (showSize > 0) {
+            textPlus.setTextSize(showSize);
+        }
+        if (contentSize > 0) {
+            contentText.setTextSize(contentSize);
+        }
 
         textPlus.setOnClickListener(new OnClickListener() {
             @Override
