@@ -30,9 +30,11 @@ public class CustomDialog extends Dialog {
         findViewById(R.id.img).setVisibility(View.GONE);
         // Closes itself 2500 ms after creation from the Timer thread. Dialog.dismiss posts to the
         // dialog's own handler when called off its thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 dismiss();
             }
         }, 2500);
