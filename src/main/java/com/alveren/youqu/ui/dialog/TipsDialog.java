@@ -117,13 +117,14 @@ public class TipsDialog extends Dialog {
 	}
 
 	/**
-	 * Any exception from showing is swallowed, and then no dismiss is queued. Each call queues
-	 * another dismiss 2500 ms later, so a second show gets closed by the first one's timer.
+	 * Any exception from showing is swallowed, and then no dismiss is queued. Each call replaces
+	 * any pending dismiss with one 2500 ms later.
 	 */
 	public void show(int iconRes) {
 		try {
 			setIcon(iconRes);
 			super.show();
+			mHandler.removeMessages(DISMISS);
 			mHandler.sendEmptyMessageDelayed(DISMISS, 2500);
 		} catch (Exception e) {
 		}
