@@ -28,11 +28,10 @@ public class ToastDialog extends Dialog {
 	public static final int CORRECT = 1;
 
 	/**
-	 * These views are static, so the latest instance's views replace those of every earlier
-	 * ToastDialog; show() on an older instance writes into the newest layout.
+	 * These views belong to this instance's own layout.
 	 */
-	private static ImageView mImgType;
-	private static TextView mMessage;
+	private ImageView mImgType;
+	private TextView mMessage;
 	private final String TAG = "ToastDialog"; 
 
 	public ToastDialog(Context context) {
@@ -111,6 +110,7 @@ public class ToastDialog extends Dialog {
 			}
 			mMessage.setText(message);
 			mHandler.sendEmptyMessage(SHOW);
+			mHandler.removeMessages(DISMISS);
 			mHandler.sendEmptyMessageDelayed(DISMISS, 2500);
 		} catch (Exception e) {
 			LogUtil.e(TAG, e.getMessage(), e);
