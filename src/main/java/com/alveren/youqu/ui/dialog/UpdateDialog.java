@@ -144,9 +144,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	 * 设置更新内容
 	 */
 	private void setUpdateText(String updateText) {
-		// Carriage returns become <br/> so line breaks survive the HTML parsing; \n alone would be
-		// collapsed.
-		Spanned spanned = Html.fromHtml(updateText.replace("\r", "<br/>"));
+		// Line breaks (\r\n, \r or \n) become <br/> so they survive the HTML parsing; otherwise they
+		// would be collapsed.
+		Spanned spanned = Html.fromHtml(updateText.replace("\r\n", "\n").replace("\r", "\n").replace("\n", "<br/>"));
 		mUpdateText.setText(spanned);
 	}
 
