@@ -27,10 +27,10 @@ public class YouquToast extends Toast {
 	public static final int CORRECT = 1;
 	
 	/**
-	 * The views are static, so each new YouquToast rebinds them for all instances.
+	 * The views belong to this toast instance.
 	 */
-	private static TextView mMessage;
-	private static ImageView mImgType;
+	private TextView mMessage;
+	private ImageView mImgType;
 
 	public YouquToast(Context context) {
 		this(context, 0, null);
