@@ -81,7 +81,12 @@ public class DownManagerUtil {
         String push = Constants.DOWN_PATH + File.separator + System.currentTimeMillis();
         // 指定路径
         for (int i = 0; i < paths.size(); i++) {
-            String houZhui = paths.get(i).substring(paths.get(i).lastIndexOf("."));
+            String urlPath = Uri.parse(paths.get(i)).getPath();
+            if (urlPath == null) {
+                urlPath = "";
+            }
+            int dot = urlPath.lastIndexOf(".");
+            String houZhui = dot > urlPath.lastIndexOf("/") ? urlPath.substring(dot) : "";
             if (houZhui.contains("?")) {
                 houZhui = houZhui.substring(0, houZhui.indexOf("?"));
             }
