@@ -145,10 +145,9 @@ public class HttpUtil {
                             }
                         });
             }
-            respon.parse(respon1);
         } catch (Exception e) {
-            respon.parse(respon1);
         }
+        respon.parse(respon1);
     }
 
     // 文件上传接口
@@ -229,10 +228,9 @@ public class HttpUtil {
                             }
                         });
             }
-            respon.parse(respon1);
         } catch (Exception e) {
-            respon.parse(respon1);
         }
+        respon.parse(respon1);
     }
 
     public void doPostObj(final String url, Object object,
