@@ -90,6 +90,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			KetWord ketword = new KetWord(id, keyWord1, value1);
 			list.add(ketword);
 		}
+		cursor.close();
 		db.close();
 		return list.size();
 	}
@@ -109,6 +110,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			KetWord ketword = new KetWord(id, keyWord, value);
 			list.add(ketword);
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -152,6 +154,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			String value1 = cursor.getString(cursor.getColumnIndex(VALUE));
 			ketword = new KetWord(id, keyWord1, value1);
 		}
+		cursor.close();
 		db.close();
 		// 0 means no match; autoincrement ids start at 1, so 0 never names a real row.
 		return null == ketword ? 0 : ketword.getId();
