@@ -350,7 +350,7 @@ public class PictureSelectorUtil {
                 .setFilterVideoMinSecond(1);
         // no upper video duration filter when admin_type is 1
         if (userType != 1) {
-            model.setFilterVideoMaxSecond(180 * 1000);
+            model.setFilterVideoMaxSecond(180);
         }
         model.forResult(selectPublishDynamicPhoto);
     }
