@@ -48,11 +48,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtil;
 
 public class WechatUtils {
 
     private final String TAG = "WechatUtils";
-    private final Context mContext;
+    private Context mContext;
     private final IWXAPI mWxapi;
     private final int THUMB_SIZE = 150;
 
@@ -70,14 +71,18 @@ public class WechatUtils {
      */
     public static WechatUtils getInstance(final Context context) {
         // Double-checked creation of the singleton without volatile. It locks on HttpUtil.class
-        // rather than this class. The first context passed in is kept for the life of the process,
-        // and later contexts are ignored.
+        // rather than this class. The latest context passed in replaces the kept one, and the
+        // loading dialog is then rebuilt for it.
         if (wechatUtils == null) {
             synchronized (HttpUtil.class) {
                 if (wechatUtils == null) {
                     wechatUtils = new WechatUtils(context);
                 }
             }
+        } else if (wechatUtils.mContext != context) {
+            wechatUtils.hideLoading();
+            wechatUtils.mContext = context;
+            wechatUtils.mProDialog = null;
         }
         return wechatUtils;
     }
@@ -440,7 +445,10 @@ public class WechatUtils {
                     File jpgFile = null;
                     try {
                         jpgFile = createStableImageFile(mContext);
-                        copyCacheFile(imgUrl, jpgFile);
+                        if (copyCacheFile(imgUrl, jpgFile) == null) {
+                            hideLoading();
+                            return;
+                        }
                         // 启动微信分享界面
                         shareSingleImageUri(flag, title, Uri.fromFile(jpgFile));
                     }  catch (Exception e) {
@@ -488,8 +496,13 @@ public class WechatUtils {
             throw new FileNotFoundException("cache file of " + name + " not found.");
         }
         LogUtil.d(TAG, name + "缓存路径：" + file.getAbsolutePath());
-        // The copy keeps the source's extension. An id without a "." makes substring(-1) throw.
-        File emojiFile = new File(tempFolder, System.currentTimeMillis() + emoticonId.substring(emoticonId.lastIndexOf(".")));
+        // The copy keeps the extension of the URL's path, or none when the path has none.
+        String urlPath = Uri.parse(emoticonId).getPath();
+        if (urlPath == null) {
+            urlPath = "";
+        }
+        int dot = urlPath.lastIndexOf(".");
+        File emojiFile = new File(tempFolder, System.currentTimeMillis() + (dot > urlPath.lastIndexOf("/") ? urlPath.substring(dot) : ""));
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         if (checkVersionValid() && checkAndroidNotBelowN()) {
             LogUtil.d(TAG, "---------shareImageOs11-------------" );
@@ -525,23 +538,32 @@ public class WechatUtils {
     public final File saveImageToSdCard(final Context context, final String imgUrl) {
         boolean result = false;
         File file = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             file = createStableImageFile(context);
             URL url = new URL(imgUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream inputStream = conn.getInputStream();
+            conn = (HttpURLConnection) url.openConnection();
+            inputStream = conn.getInputStream();
             // decodeStream can return null. compress then throws, and the method returns null.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
-            // The stream is closed only on success, so a failed compress leaves it open.
+            // The streams and connection are also closed in finally when a step fails.
             fos.close();
             result = true;
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage(), e);
+        } finally {
+            IOUtil.shutdownStream(fos);
+            IOUtil.shutdownStream(inputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (result) {
             return file;
@@ -563,8 +585,8 @@ public class WechatUtils {
     }
 
     /**
-     * The dialog is created once, bound to the singleton's context, and reused afterwards. It is
-     * cancelable by the user.
+     * The dialog is created for the singleton's current context and reused until getInstance is
+     * given another context. It is cancelable by the user.
      */
     public void showLoading() {
         if (mProDialog == null) {
