@@ -56,10 +56,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
 	private void handleLogin(LoginBean bean) {
 		if (bean == null) {
+			finish();
 			return;
 		}
 		if (!"success".equals(bean.getCode())) {
 			new ToastDialog(this).showErrorMsg(bean.getMsg());
+			finish();
 			return ;
 		}
 		// The login event is posted before the session values below are stored, so a subscriber
@@ -157,8 +159,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
 	@Override
 	public void onResp(BaseResp resp) {
-		// Error codes not listed here, and success types other than login and share, fall to
-		// default without finish, so the activity stays open.
+		// Success types other than login and share fall to the inner default without finish, so
+		// the activity stays open.
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -207,6 +209,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 				}
 				break;
 			default:
+				finish();
 				break;
 		}
 	}
