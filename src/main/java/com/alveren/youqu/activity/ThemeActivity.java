@@ -435,9 +435,6 @@ public class ThemeActivity extends BaseActivity implements OnRefreshLoadmoreList
             // exact ratio.
             if (mAdapter.getDatas().size() / mAdapter.getAdRate() >= mAdapter.getAdList().size()) {
                 makeAdRequest();
-            } else {
-                // Recursion ends only when getNativeAd() returns null or the ratio is met.
-                renderAdView();
             }
         } else {
             LogUtil.e(TAG,"no cached ad");
