@@ -58,7 +58,7 @@ public class ArticleActivity extends BaseActivity {
         titleList.setAdapter(mTitleAdapter);
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.date_style_frame, DateStyleListFragment.getInstance(true))
+                .replace(R.id.date_style_frame, DateStyleListFragment.getInstance(true))
                 .commit();
         new PosterDataProvider(this).queryPosterArticleTypes(new SimpleDataListener<ArrayList<PosterArticleType>>() {
             @Override
@@ -73,7 +73,7 @@ public class ArticleActivity extends BaseActivity {
                 mTitleAdapter.setDatas(titles);
                 mArticleListFragment = ArticleListFragment.getInstance(titles.get(0), 0, true);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.article_frame, mArticleListFragment)
+                        .replace(R.id.article_frame, mArticleListFragment)
                         .commitAllowingStateLoss();
             }
 
