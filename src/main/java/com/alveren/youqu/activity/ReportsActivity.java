@@ -82,9 +82,9 @@ public class ReportsActivity extends BaseActivity implements IModelChangedListen
 
         @Override
         public void handleMessage(Message msg) {
-            // The reply is dropped once the activity has been garbage collected.
+            // The reply is dropped once the activity is finishing or has been garbage collected.
             ReportsActivity reportsActivity = activity.get();
-            if (reportsActivity == null) {
+            if (reportsActivity == null || reportsActivity.isFinishing()) {
                 return;
             }
             reportsActivity.hideLoading();
