@@ -100,11 +100,17 @@ public class NewXxMessageFragment extends BaseFragment implements IModelChangedL
     public static NewXxMessageFragment getInstance(String type) {
         NewXxMessageFragment fragment = new NewXxMessageFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         View view = inflater.inflate(R.layout.fragment_new_message, null);
         unbinder = ButterKnife.bind(this, view);
         return view;

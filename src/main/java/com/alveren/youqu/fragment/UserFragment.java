@@ -123,15 +123,23 @@ public class UserFragment extends BaseFragment implements IModelChangedListener,
     public static UserFragment getInstance(int type, String keyWords) {
 
         UserFragment myFragment = new UserFragment();
-        // Set on the instance, not in arguments, so they are lost if the system recreates the
+        // Set on the instance and in the arguments, so they are kept if the system recreates the
         // fragment.
         myFragment.mType = type;
         myFragment.mKeyWords = keyWords;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("keyWords", keyWords);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+            mKeyWords = getArguments().getString("keyWords");
+        }
         View view = inflater.inflate(R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, view);
         return view;
