@@ -229,6 +229,27 @@ public class GroupJobsTest extends GroupScreens {
         until(() -> toast().equals("已提交举报，请等待管理员审核。"));
         assertFalse(dialog.isShowing());
         // the admin's complaint list now holds it
+        assertTrue(complained(screen, g.id, "虚假广告"));
+    }
+
+    /** Job 39: a report keeping the reason checked from the start sends that reason. */
+    @Test
+    public void reportGroupWithTheDefaultReason() throws Exception {
+        Group g = approved("13960000391", "默认举报群39", 31);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("id", g.id);
+        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        click(screen.findViewById(R.id.complaint));
+        Dialog dialog = latest();
+        click(dialog.findViewById(R.id.image1));
+        pick(screen, png("evidence", null));
+        click(dialog.findViewById(R.id.submit));
+        until(() -> toast().equals("已提交举报，请等待管理员审核。"));
+        assertTrue(complained(screen, g.id, "色情低俗"));
+    }
+
+    /** Whether the admin's complaint list holds a complaint about the group with the reason. */
+    static boolean complained(Activity screen, int groupId, String reason) {
         List<GroupComplaint> out = new ArrayList<>();
         new GroupProvider(screen).queryGroupComplaintAuditList(1, 50, new SimpleDataListener<ArrayList<GroupComplaint>>() {
             @Override
@@ -238,7 +259,7 @@ public class GroupJobsTest extends GroupScreens {
             }
         });
         until(() -> !out.isEmpty());
-        assertTrue(out.stream().anyMatch(c -> c != null && c.groupId == g.id && "虚假广告".equals(c.reason)));
+        return out.stream().anyMatch(c -> c != null && c.groupId == groupId && reason.equals(c.reason));
     }
 
     /** Fills the form as a user does: name, description, a label from SelectCategoryActivity, a picked QR image. */
