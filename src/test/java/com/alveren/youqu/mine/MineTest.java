@@ -299,7 +299,7 @@ public class MineTest extends AppTest {
         await(() -> shows(list, "第一条帖子") && "取消置顶".equals(((TextView) inRow(list, "第一条帖子", R.id.stickBtn)).getText().toString()));
         assertFalse(inRow(list, "第二条帖子", R.id.stickBtn).isShown());
         click(inRow(list, "第一条帖子", R.id.stickBtn));
-        await(() -> shows(list, "第一条帖子") && !"取消置顶".equals(((TextView) inRow(list, "第一条帖子", R.id.stickBtn)).getText().toString()));
+        await(() -> shows(list, "第一条帖子") && !inRow(list, "第一条帖子", R.id.stickBtn).isShown());
 
         click(inRow(list, "第二条帖子", R.id.deleteBtn));
         confirm();
