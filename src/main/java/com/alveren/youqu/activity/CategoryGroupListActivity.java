@@ -195,7 +195,7 @@ public class CategoryGroupListActivity extends BaseActivity {
             // The key "0" is treated as a successful quota response. Any other key shows the load
             // error.
             if ("0".equals(key)) {
-                GroupQuota quota = (GroupQuota) data;
+                GroupQuota quota = data;
                 // The creation limit depends on membership: VIP users are checked against
                 // vipTotalCreateQuota, others against userTotalCreateQuota. The edit screen opens
                 // only while totalCreated is below that limit.

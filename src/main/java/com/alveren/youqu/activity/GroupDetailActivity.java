@@ -532,7 +532,7 @@ public class GroupDetailActivity extends BaseActivity {
                 case R.id.image1:
                 case R.id.image2:
                 case R.id.image3:
-                    ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(data);
+                    ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     LocalMedia media = selectList.get(0);
                     String path;
                     if (media.isCompressed()) {

@@ -827,7 +827,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		final SnsPopupWindow snsPopupWindow = viewHolder.snsPopupWindow; // 赞、评论、分享弹框
 		// Item 0 of the popup is the like action; its title switches between like and cancel to
 		// match is_praise.
-		final ActionItem praiseActionItem = (ActionItem) snsPopupWindow.getmActionItems().get(0);
+		final ActionItem praiseActionItem = snsPopupWindow.getmActionItems().get(0);
 		praiseActionItem.mTitle = entity.isIs_praise() ? "取消" : "赞";
 		snsPopupWindow.update();
 		viewHolder.snsBtn.setOnClickListener(new View.OnClickListener() {

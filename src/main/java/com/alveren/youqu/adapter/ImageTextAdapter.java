@@ -14,7 +14,6 @@ import com.alveren.youqu.R;
 import com.alveren.youqu.activity.ImageShowActivity;
 import com.alveren.youqu.adapter.viewholder.CircleViewHolder;
 import com.alveren.youqu.adapter.viewholder.ImageViewHolder;
-import com.alveren.youqu.bean.ActionItem;
 import com.alveren.youqu.ui.MultiImageView;
 import com.alveren.youqu.ui.SnsPopupWindow;
 import com.alveren.youqu.ui.dialog.ShareDialog;
@@ -61,9 +60,9 @@ public class ImageTextAdapter extends BaseRecycleViewAdapter {
         // "赞".
         String praiseListString = "";
         if (!TextUtils.isEmpty(praiseListString)) {
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
         } else {
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
         }
         // Called after the title change so the popup shows the new text.
         snsPopupWindow.update();

@@ -293,7 +293,7 @@ public class PersonalPhotoAdapter extends BaseRecycleViewAdapter {
             case 3://视频视图
                 if (holder1 instanceof PersonalVideoViewHolder) {
                     PersonalVideoViewHolder holder2 = (PersonalVideoViewHolder) holder1;
-                    Glide.with((Context) mContext).load(model.getVideo_img()).into(holder2.videoImg);
+                    Glide.with(mContext).load(model.getVideo_img()).into(holder2.videoImg);
                 }
                 break;
             case 4://url视图

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.alveren.youqu.R;
 import com.alveren.youqu.adapter.viewholder.CircleViewHolder;
 import com.alveren.youqu.adapter.viewholder.VideoViewHolder2;
-import com.alveren.youqu.bean.ActionItem;
 import com.alveren.youqu.listener.IOnItemClickViewListener;
 import com.alveren.youqu.ui.SnsPopupWindow;
 import com.alveren.youqu.ui.dialog.ShareDialog;
@@ -59,9 +58,9 @@ public class VideoAdapter extends BaseRecycleViewAdapter {
         String praiseStr = "";
         // praiseStr is always empty here, so the first popup action is always titled "赞".
         if (!TextUtils.isEmpty(praiseStr)) {
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
         } else {
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
         }
         // Refreshes the popup after its action title changes.
         snsPopupWindow.update();

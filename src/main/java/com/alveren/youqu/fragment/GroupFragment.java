@@ -213,7 +213,7 @@ public class GroupFragment extends BaseFragment {
 
         // Until the agreement flag is set, the nearby tab is hidden. onNearbyClick checks the same
         // flag again.
-        if (!(boolean) SharePreferenceUtil.getBoolean("agreement", false)) {
+        if (!SharePreferenceUtil.getBoolean("agreement", false)) {
             mNearby.setVisibility(View.GONE);
         }
     }
@@ -683,12 +683,12 @@ public class GroupFragment extends BaseFragment {
     private void onNearbyClick() {
         // Without the agreement flag, the nearby tab does nothing. The tab is highlighted by
         // selectTab even so.
-        if (!(boolean) SharePreferenceUtil.getBoolean("agreement", false)) {
+        if (!SharePreferenceUtil.getBoolean("agreement", false)) {
             return;
         }
         // The in-app prompt is shown only until the user accepts once. Accepting stores the
         // canUseLocation flag and then goes on to the system permission check.
-        if (!(boolean) SharePreferenceUtil.getBoolean("canUseLocation", false)) {
+        if (!SharePreferenceUtil.getBoolean("canUseLocation", false)) {
             showConfirmDialog("是否允许" + getString(R.string.app_name) + "使用您的位置信息？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
