@@ -77,11 +77,11 @@ public class YouquToast extends Toast {
 	}
 	
 	public void showErrorMsg(String message) {
-		show(2, message);
+		show(ERROR, message);
 	}
 
 	public void showCorrectMsg(String message) {
-		show(1, message);
+		show(CORRECT, message);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class YouquToast extends Toast {
 		try {
 			if(type > 0) {
 				mImgType.setVisibility(View.VISIBLE);
-				mImgType.setImageResource(type == 1 ? R.drawable.tishi_wancheng_icon : R.drawable.tishi_shibai_icon);
+				mImgType.setImageResource(type == CORRECT ? R.drawable.tishi_wancheng_icon : R.drawable.tishi_shibai_icon);
 			} else {
 				mImgType.setVisibility(View.GONE);
 			}
