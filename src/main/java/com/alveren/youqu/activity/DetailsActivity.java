@@ -357,7 +357,7 @@ public class DetailsActivity extends BaseActivity
             case R.id.deleteBtn:
                 NormalDialog dialog = new NormalDialog(this);
                 dialog.content("确定删除？")
-                        .style(1)
+                        .style(NormalDialog.STYLE_TWO)
                         .titleTextSize(18)
                         .contentTextSize(15)
                         .show();

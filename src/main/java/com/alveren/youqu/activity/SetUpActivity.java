@@ -75,7 +75,7 @@ public class SetUpActivity extends BaseActivity {
                 // The left button stores 1 and the right button stores 2. The new value takes
                 // effect only after a restart.
                 dialog.content("请选择需要切换的环境，当前环境是" + (SharePreferenceUtil.getInt("evn", 1) == 1 ? "生产" : "测试") + "，切换后重启应用生效。")
-                        .style(1)
+                        .style(NormalDialog.STYLE_TWO)
                         .titleTextSize(18)
                         .contentTextSize(15)
                         .btnText("生产", "测试")
@@ -93,7 +93,7 @@ public class SetUpActivity extends BaseActivity {
                 break;
             case R.id.cleat_cache_layout:
                 dialog.content("是否确定清除缓存？")
-                        .style(1)
+                        .style(NormalDialog.STYLE_TWO)
                         .titleTextSize(18)
                         .contentTextSize(15)
                         .show();

@@ -215,7 +215,7 @@ public class ThemeActivity extends BaseActivity implements OnRefreshLoadmoreList
                     case 10:
                         final NormalDialog normalDialog = new NormalDialog(ThemeActivity.this);
                         normalDialog.content("确定删除？")
-                                .style(1)
+                                .style(NormalDialog.STYLE_TWO)
                                 .titleTextSize(18)
                                 .contentTextSize(15)
                                 .show();

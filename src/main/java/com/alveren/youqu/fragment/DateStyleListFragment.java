@@ -129,7 +129,7 @@ public class DateStyleListFragment extends BaseFragment {
             dialog = new NormalDialog(getContext());
             dialog.title("该内容为VIP专享")
                     .content("成为我们VIP会员，享受专享服务。")
-                    .style(1)
+                    .style(NormalDialog.STYLE_TWO)
                     .titleTextSize(18f)
                     .contentTextSize(15f)
                     .btnText("下次再说", "开通VIP")

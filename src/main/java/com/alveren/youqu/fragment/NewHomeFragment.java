@@ -307,7 +307,7 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
                             mPostions = Integer.valueOf(blackId);
                         }
                         final NormalDialog dialog = new NormalDialog(getActivity());
-                        dialog.content("确定删除？").style(1).titleTextSize(18).contentTextSize(15).show();
+                        dialog.content("确定删除？").style(NormalDialog.STYLE_TWO).titleTextSize(18).contentTextSize(15).show();
                         dialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
@@ -328,7 +328,7 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
                             mPostions = Integer.valueOf(blackId);
                         }
                         final NormalDialog cancelDialog = new NormalDialog(getActivity());
-                        cancelDialog.content("确定取消？").style(1).titleTextSize(18).contentTextSize(15).show();
+                        cancelDialog.content("确定取消？").style(NormalDialog.STYLE_TWO).titleTextSize(18).contentTextSize(15).show();
                         cancelDialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {

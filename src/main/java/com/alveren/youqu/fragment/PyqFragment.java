@@ -218,7 +218,7 @@ public class PyqFragment extends BaseFragment implements IModelChangedListener {
         final NormalDialog dialog = new NormalDialog(getActivity());
         dialog.setCanceledOnTouchOutside(false);
         dialog.content("您的账号未登录，是否马上登录？")
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(18)
                 .contentTextSize(15)
                 .show();

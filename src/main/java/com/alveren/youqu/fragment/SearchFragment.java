@@ -296,7 +296,7 @@ public class SearchFragment extends BaseFragment implements IModelChangedListene
                     case 10:
                         final NormalDialog dialog = new NormalDialog(getActivity());
                         dialog.content("确定删除？")
-                                .style(1)
+                                .style(NormalDialog.STYLE_TWO)
                                 .titleTextSize(18)
                                 .contentTextSize(15)
                                 .show();

@@ -123,7 +123,7 @@ public class HttpUtil {
                     mDialog = new NormalDialog(YouQuApplication.getContext());
                 }
                 mDialog.setCanceledOnTouchOutside(false);
-                mDialog.content("您的账号未登录或已在别处登录，是否重新登录？").style(1)
+                mDialog.content("您的账号未登录或已在别处登录，是否重新登录？").style(NormalDialog.STYLE_TWO)
                         .titleTextSize(18)
                         .contentTextSize(15)
                         .show();
@@ -206,7 +206,7 @@ public class HttpUtil {
                     mDialog = new NormalDialog(YouQuApplication.getContext());
                 }
                 mDialog.setCanceledOnTouchOutside(false);
-                mDialog.content("您的账号未登录或已在别处登录，是否重新登录？").style(1)
+                mDialog.content("您的账号未登录或已在别处登录，是否重新登录？").style(NormalDialog.STYLE_TWO)
                         .titleTextSize(18)
                         .contentTextSize(15)
                         .show();
