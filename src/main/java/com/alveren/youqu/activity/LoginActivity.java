@@ -69,8 +69,7 @@ public class LoginActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.back:
-                // Result 0 is RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.right_btn:

@@ -135,9 +135,8 @@ public class ModifyActivity extends BaseActivity {
                     // No emptiness check here, so an empty signature is returned as a valid value.
                     intent.putExtra("Gx_Sign", signInput.getText().toString().trim());
                 }
-                // -1 is the value of RESULT_OK, which the caller must check for before reading the
-                // extras.
-                setResult(-1, intent);
+                // The caller must check for RESULT_OK before reading the extras.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             // Only empties the field; no result is sent until the menu is tapped.

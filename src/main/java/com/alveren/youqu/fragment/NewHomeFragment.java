@@ -1,6 +1,7 @@
 package com.alveren.youqu.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1124,8 +1125,8 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
         LogUtil.d(TAG, mType + "onActivityResultNestedCompat :" + requestCode);
 
 
-        // -1 is Activity.RESULT_OK; any other result leaves the list unchanged.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK leaves the list unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001://更新列表
                     // getExtras is read without a null check, so an OK result for request 1001
