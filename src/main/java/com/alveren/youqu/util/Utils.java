@@ -592,7 +592,7 @@ public class Utils {
 	 */
 	public static boolean isNotificationEnabled(Context context) {
 		// Android 7.0 以上直接提供了判断是否开启的API
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			return manager.areNotificationsEnabled();
 		} else {

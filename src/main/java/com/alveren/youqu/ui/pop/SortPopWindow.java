@@ -64,7 +64,7 @@ public class SortPopWindow {
         if (mPopupWindow != null) {
             // From API 24 on, showAsDropDown can size a tall popup past the anchor, so the height
             // is set to the space between the anchor's bottom and the screen bottom.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 view.getGlobalVisibleRect(rect);
                 int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
