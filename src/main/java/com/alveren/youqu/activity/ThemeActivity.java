@@ -294,7 +294,7 @@ public class ThemeActivity extends BaseActivity implements OnRefreshLoadmoreList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == DetailsActivity.REQUEST_CODE_DETAIL) {
             // getExtras() is read without a null check, so a RESULT_OK reply with no extras would
             // throw here.
             if (data.getExtras().containsKey("detail")) {

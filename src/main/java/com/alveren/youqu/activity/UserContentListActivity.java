@@ -484,7 +484,7 @@ public class UserContentListActivity extends BaseActivity implements IModelChang
                     }
                     PublishInforActivity.startPostActivity(this, (ArrayList<String>) pathList);
                     break;
-                case 1001:
+                case DetailsActivity.REQUEST_CODE_DETAIL:
                     Bundle bundle1 = data.getExtras();
                     // The row is updated only when the result carries "detail" and came from
                     // caller 1.

@@ -819,7 +819,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 							intent.putExtra("Details_Type", entity.getContent_type());
 							intent.putExtra("Comments_Id", info.getId());
 							intent.putExtra("Reply_Name", "回复" + info.getComments_uid());
-							mActivity.startActivityForResult(intent,1001);
+							mActivity.startActivityForResult(intent,DetailsActivity.REQUEST_CODE_DETAIL);
 						}
 					}
 				});
@@ -1214,7 +1214,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		Intent intent = new Intent(mActivity, DetailsActivity.class);
 		intent.putExtra("Content_Id", content_id);
 		intent.putExtra("Details_Type",content_type);
-		mActivity.startActivityForResult(intent, 1001);
+		mActivity.startActivityForResult(intent, DetailsActivity.REQUEST_CODE_DETAIL);
 	}
 
 	@Override

@@ -39,6 +39,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.alveren.youqu.R;
+import com.alveren.youqu.activity.DetailsActivity;
 import com.alveren.youqu.adapter.CircleAdapter;
 import com.alveren.youqu.bean.BaseBean;
 import com.alveren.youqu.bean.Bean;
@@ -593,8 +594,8 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
     @Override
     public void onActivityResultNestedCompat(int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, mType + "onActivityResultNestedCompat :" + requestCode);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
-            // getExtras() is dereferenced directly, so a RESULT_OK reply for code 1001 must carry
+        if (resultCode == Activity.RESULT_OK && requestCode == DetailsActivity.REQUEST_CODE_DETAIL) {
+            // getExtras() is dereferenced directly, so a RESULT_OK reply for this code must carry
             // extras.
             if (data.getExtras().containsKey("detail")) {
                 DetailBean.ResultEntity detail = (DetailBean.ResultEntity) data.getSerializableExtra("detail");

@@ -41,6 +41,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.alveren.youqu.R;
+import com.alveren.youqu.activity.DetailsActivity;
 import com.alveren.youqu.activity.WebActivity;
 import com.alveren.youqu.adapter.CircleAdapter;
 import com.alveren.youqu.bean.BaseBean;
@@ -1128,8 +1129,8 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
         // Any result other than RESULT_OK leaves the list unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1001://更新列表
-                    // getExtras is read without a null check, so an OK result for request 1001
+                case DetailsActivity.REQUEST_CODE_DETAIL://更新列表
+                    // getExtras is read without a null check, so an OK result for this request
                     // must carry extras.
                     if (data.getExtras().containsKey("detail")) {
                         DetailBean.ResultEntity tempItem = (DetailBean.ResultEntity) data.getSerializableExtra("detail");

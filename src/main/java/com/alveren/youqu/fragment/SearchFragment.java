@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.alveren.youqu.R;
 import com.alveren.youqu.YouQuApplication;
+import com.alveren.youqu.activity.DetailsActivity;
 import com.alveren.youqu.adapter.CircleAdapter;
 import com.alveren.youqu.bean.Bean;
 import com.alveren.youqu.bean.DetailBean;
@@ -382,9 +383,9 @@ public class SearchFragment extends BaseFragment implements IModelChangedListene
 
     @Override
     public void onActivityResultNestedCompat(int requestCode, int resultCode, Intent data) {
-        // Request code 1001 returns an edited detail item, which replaces the matching item in the
+        // REQUEST_CODE_DETAIL returns an edited detail item, which replaces the matching item in the
         // adapter.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DetailsActivity.REQUEST_CODE_DETAIL) {
             if (data.getExtras().containsKey("detail")) {
                 DetailBean.ResultEntity detailBean = (DetailBean.ResultEntity) data.getSerializableExtra("detail");
                 mAdapter.updateItem(detailBean);
