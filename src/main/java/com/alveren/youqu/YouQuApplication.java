@@ -236,8 +236,7 @@ public class YouQuApplication extends MultiDexApplication {
     public static String getChannelName() {
         // Reads the "CHANNEL" manifest meta-data through mContext, so it depends on onCreate
         // having set mContext first.
-        String channelName = Utils.getAppMetaData(mContext, "CHANNEL");
-        return channelName;
+        return Utils.getAppMetaData(mContext, "CHANNEL");
     }
 
     /**

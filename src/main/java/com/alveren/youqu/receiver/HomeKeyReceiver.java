@@ -43,7 +43,6 @@ public class HomeKeyReceiver extends BroadcastReceiver {
     }
 
     protected String getUserId() {
-        String uid = SharePreferenceUtil.getString("uid");
-        return uid;
+        return SharePreferenceUtil.getString("uid");
     }
 }
