@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
         });
         mAdapter.setItemViewListener(new IOnItemClickViewListener() {
             @Override
-            public void getItemContentId(int type, String contentId, String param1, String param2) {
+            public void getItemContentId(int type, String contentId, String position, String param2) {
                 // Item actions without a content id are ignored.
                 if (contentId == null) return;
                 switch (type) {
@@ -268,9 +268,9 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
                         break;
                     case 10:
                         // Stores the clicked row index so the delete result can remove that row.
-                        // Integer.valueOf throws on a non-numeric param1.
-                        if (param1 != null && !param1.equals("")) {
-                            mPostions = Integer.valueOf(param1);
+                        // Integer.valueOf throws on a non-numeric position.
+                        if (position != null && !position.equals("")) {
+                            mPostions = Integer.valueOf(position);
                         }
 
                         final NormalDialog dialog = new NormalDialog(getActivity());
@@ -295,8 +295,8 @@ public class HomeFragment extends BaseFragment implements IModelChangedListener 
                                 });
                         break;
                     case 13:
-                        if (param1 != null && !param1.equals("")) {
-                            mPostions = Integer.valueOf(param1);
+                        if (position != null && !position.equals("")) {
+                            mPostions = Integer.valueOf(position);
                         }
 
                         final NormalDialog canceldialog = new NormalDialog(getActivity());

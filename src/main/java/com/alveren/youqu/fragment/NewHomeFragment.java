@@ -288,7 +288,7 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
             }
 
             @Override
-            public void getItemContentId(int handleType, String id, String blackId, String recommendId) {
+            public void getItemContentId(int handleType, String id, String position, String recommendId) {
                 if (id == null) {
                     return;
                 }
@@ -303,10 +303,9 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
                         break;
                     //删除
                     case 10:
-                        // The row position travels in the blackId argument; an empty or null value
-                        // keeps the previous mPostions.
-                        if (blackId != null && !blackId.equals("")) {
-                            mPostions = Integer.valueOf(blackId);
+                        // An empty or null position keeps the previous mPostions.
+                        if (position != null && !position.equals("")) {
+                            mPostions = Integer.valueOf(position);
                         }
                         final NormalDialog dialog = new NormalDialog(getActivity());
                         dialog.content("确定删除？").style(NormalDialog.STYLE_TWO).titleTextSize(18).contentTextSize(15).show();
@@ -326,8 +325,8 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
                         break;
                     //取消收藏
                     case 13:
-                        if (blackId != null && !blackId.equals("")) {
-                            mPostions = Integer.valueOf(blackId);
+                        if (position != null && !position.equals("")) {
+                            mPostions = Integer.valueOf(position);
                         }
                         final NormalDialog cancelDialog = new NormalDialog(getActivity());
                         cancelDialog.content("确定取消？").style(NormalDialog.STYLE_TWO).titleTextSize(18).contentTextSize(15).show();
@@ -587,7 +586,7 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
             return;
         }
 
-        // mPostions comes from the row's blackId at the time the delete was confirmed; the bounds
+        // mPostions comes from the row's position at the time the delete was confirmed; the bounds
         // check keeps a stale index from throwing, yet the list must not change between confirm
         // and result or another row is removed.
         if (type != 0 && mAdapter != null && mAdapter.getDatas() != null && mAdapter.getDatas().size() > mPostions) {
