@@ -146,9 +146,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 	private int getAdType(int i) {
 		Object ob = adList.get(i);
 		if (ob instanceof View) {
-			return 7; // 原生广告
+			return CircleViewHolder.TYPE_NATIVE_AD; // 原生广告
 		} else if (ob instanceof FlowAdBean) {
-			return 10; // 推广贴
+			return CircleViewHolder.TYPE_FLOW_AD; // 推广贴
 		} else {
 			return 0;
 		}
@@ -164,18 +164,18 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			return 0;
 		Object object = getItem(pos);
 		if (object instanceof String && "temps".equals(object)) {
-			return 12;
+			return CircleViewHolder.TYPE_TEMP;
 		} else if (object instanceof String && "buttons".equals(object)) {
-			return 6;
+			return CircleViewHolder.TYPE_BUTTONS;
 		} else if (object instanceof String && "singleBanner".equals(object)) {
-			return 14;
+			return CircleViewHolder.TYPE_SINGLE_BANNER;
 		} else if (object instanceof View) {
 			// 强制加头部
-			return 11;
+			return CircleViewHolder.TYPE_HEADER;
 		} else if (Utils.isInstanceOf(object, bannerBean)) {
-			return 9;
+			return CircleViewHolder.TYPE_BANNER;
 		} else if (Utils.isInstanceOf(object, recommendBean)) {
-			return 13;
+			return CircleViewHolder.TYPE_RECOMMEND;
 		} else {
 			// Every row not caught above must be a DetailBean.ResultEntity, or this cast throws.
 			DetailBean.ResultEntity entity = (DetailBean.ResultEntity) getItem(pos);
@@ -214,47 +214,47 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// View type numbers here must match the values returned by getAdType and getViewType.
 		switch (viewType) {
-			case 9: {
+			case CircleViewHolder.TYPE_BANNER: {
 				View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewstub_banner, parent, false);
 				return new BannerViewHolder(root);
 			}
-			case 14: {
+			case CircleViewHolder.TYPE_SINGLE_BANNER: {
 				View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewstub_single_banner, parent, false);
 				return new SingleBannerViewHolder(root);
 			}
-			case 11: {
+			case CircleViewHolder.TYPE_HEADER: {
 				View headerRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header,parent, false);
 				return new HeaderViewHolder(headerRoot);
 			}
-			case 7:
+			case CircleViewHolder.TYPE_NATIVE_AD:
 				View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item, parent,
 								false);
 				return new NativeAdViewHolder(root);
-			case 1:
+			case CircleViewHolder.TYPE_TEXT:
 				return new PlainTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item,
 								parent, false));
-			case 3:
+			case CircleViewHolder.TYPE_VIDEO:
 				return new VideoViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item,
 								parent, false));
-			case 2:
+			case CircleViewHolder.TYPE_IMAGE:
 				return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item,
 								parent, false));
-			case 4:
+			case CircleViewHolder.TYPE_URL:
 				return new URLViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item,
 								parent, false));
-			case 6:
+			case CircleViewHolder.TYPE_BUTTONS:
 				View buttonsRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewstub_buttons,
 								parent, false);
 				return new ButtonsViewHolder(buttonsRoot);
-			case 12:
+			case CircleViewHolder.TYPE_TEMP:
 				View tempView = LayoutInflater.from(parent.getContext()).inflate(R.layout.temp_layout,
 								parent, false);
 				return new TempViewHolder(tempView);
-			case 13:
+			case CircleViewHolder.TYPE_RECOMMEND:
 				View vv = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_avatar_layout,
 								parent, false);
 				return new RecommendViewHolder(vv);
-			case 10:
+			case CircleViewHolder.TYPE_FLOW_AD:
 				View aroot = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewstub_flow_ad, parent, false);
 				return new FlowAdViewHolder(aroot);
 			default:
@@ -286,7 +286,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		// common CircleViewHolder code below.
 		final int type = getItemViewType(position);
 
-		if (12 == type){
+		if (CircleViewHolder.TYPE_TEMP == type){
 			if(holder instanceof TempViewHolder){
 				final TempViewHolder tempViewHolder = (TempViewHolder) holder;
 				tempViewHolder.mOneTv.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				}
 			}
 			return;
-		} else if (13 == type) {
+		} else if (CircleViewHolder.TYPE_RECOMMEND == type) {
 			if (holder instanceof RecommendViewHolder) {
 				RecommendViewHolder recommendViewHolder = (RecommendViewHolder) holder;
 				if (!TextUtils.isEmpty(mClassName) && mClassName.equals("生活分享")) {
@@ -370,7 +370,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				recommendViewHolder.mUserRecycle.setAdapter(adapter);
 			}
 			return;
-		} else if (6 == type) {
+		} else if (CircleViewHolder.TYPE_BUTTONS == type) {
 			if (holder instanceof ButtonsViewHolder) {
 				final ButtonsViewHolder bh = (ButtonsViewHolder)holder;
 				// Hidden buttons are also removed from the grid, so the remaining cells close the
@@ -449,7 +449,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
 			}
 			return;
-		} else if (7 == type) {
+		} else if (CircleViewHolder.TYPE_NATIVE_AD == type) {
 			if (holder instanceof NativeAdViewHolder) {
 				NativeAdViewHolder nh = (NativeAdViewHolder) holder;
 				View ao = (View) getItem(position);
@@ -475,7 +475,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				nh.container.setTag(R.id.ad_key, getItem(position));
 			}
 			return;
-		} else if (11 == type){
+		} else if (CircleViewHolder.TYPE_HEADER == type){
 			if (holder instanceof HeaderViewHolder){
 				HeaderViewHolder headerHolder = (HeaderViewHolder)holder;
 				View headerView = (View)getItem(position);
@@ -490,7 +490,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				headerHolder.mFrame.addView(headerView);
 			}
 			return;
-		} else if (9 == type) {
+		} else if (CircleViewHolder.TYPE_BANNER == type) {
 			if (holder instanceof BannerViewHolder) {
 				BannerViewHolder bh = (BannerViewHolder) holder;
 				BaseBean<List<FlowBannerBean>> ts = (BaseBean<List<FlowBannerBean>>) getItem(position);
@@ -505,7 +505,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				}
 			}
 			return;
-		} else if (14 == type) {
+		} else if (CircleViewHolder.TYPE_SINGLE_BANNER == type) {
 			if (holder instanceof SingleBannerViewHolder) {
 				SingleBannerViewHolder bh = (SingleBannerViewHolder) holder;
 				bh.mBanner.setImageResource(R.drawable.ic_vip_banner);
@@ -522,7 +522,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
 			}
 			return;
-		} else if (10 == type) {
+		} else if (CircleViewHolder.TYPE_FLOW_AD == type) {
 			if (holder instanceof FlowAdViewHolder) {
 				FlowAdViewHolder fh = (FlowAdViewHolder) holder;
 				final FlowAdBean item = (FlowAdBean) getItem(position);
@@ -1042,7 +1042,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		});
 
 		int viewType = viewHolder.viewType;
-		if (viewType == 2) {
+		if (viewType == CircleViewHolder.TYPE_IMAGE) {
 			if (viewHolder instanceof ImageViewHolder) {
 				final ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
 				// Skips rebinding when this holder already shows the same entity, so the image
@@ -1095,7 +1095,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 					}
 				});
 			}
-		} else if (viewType == 3) {
+		} else if (viewType == CircleViewHolder.TYPE_VIDEO) {
 			if (viewHolder instanceof VideoViewHolder2) {
 				RequestOptions options = new RequestOptions();
 				options.placeholder(R.drawable.zhan);
@@ -1127,7 +1127,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 				});
 				((VideoViewHolder2) viewHolder).videoImg.setTag(R.id.video_key, entity.getVideo_img());
 			}
-		} else if (viewType == 4) {
+		} else if (viewType == CircleViewHolder.TYPE_URL) {
 			if (viewHolder instanceof URLViewHolder) {
 				final URLViewHolder urlViewHolder = (URLViewHolder) viewHolder;
 
@@ -1176,7 +1176,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			return;
 		// Only position 0 is checked, so a banner inserted elsewhere is not detected as already
 		// present.
-		if (getItemViewType(0) == 9) {
+		if (getItemViewType(0) == CircleViewHolder.TYPE_BANNER) {
 			return;// 已存在数据
 		}
 
@@ -1191,7 +1191,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			return;
 		if (list == null)
 			return;
-		if (getItemViewType(0) == 13) {
+		if (getItemViewType(0) == CircleViewHolder.TYPE_RECOMMEND) {
 			return;// 已存在数据
 		}
 
