@@ -251,7 +251,7 @@ public class GroupFragment extends BaseFragment {
                     }
                 }
                 mMarqueeMsg.setScrollSpeed(8);
-                mMarqueeMsg.setScrollDirection(2);
+                mMarqueeMsg.setScrollDirection(MarqueeView.RIGHT_TO_LEFT);
                 mMarqueeMsg.setViewMargin(15);
                 mMarqueeMsg.startScroll();
                 mNoticeBar.setVisibility(View.VISIBLE);

@@ -390,7 +390,7 @@ public class NewHomeFragment extends BaseFragment implements IModelChangedListen
                     }
                 }
                 mMarqueeMsg.setScrollSpeed(8);
-                mMarqueeMsg.setScrollDirection(2);
+                mMarqueeMsg.setScrollDirection(MarqueeView.RIGHT_TO_LEFT);
                 mMarqueeMsg.setViewMargin(15);
                 mMarqueeMsg.startScroll();
                 ((ViewGroup)mMarqueeMsg.getParent()).setVisibility(View.VISIBLE);
