@@ -56,7 +56,7 @@ public class PersonalPhotoAdapter extends BaseRecycleViewAdapter {
         boolean isHasCamera = mType == 0;
         if (position == 0 && isHasCamera) {
             //包含相机且是第一个位置
-            return 0;
+            return PersonalPhotoViewHolder.TYPE_CAMERA;
         } else {
             //是否有相机
             int realPosition;
@@ -69,16 +69,16 @@ public class PersonalPhotoAdapter extends BaseRecycleViewAdapter {
             // 0 and gets a camera holder for a data row.
             String type = ((DetailBean.ResultEntity) mDatas.get(realPosition)).getContent_type();
             if ("1".equals(type)) {
-                return 1;
+                return PersonalPhotoViewHolder.TYPE_TEXT;
             } else if ("2".equals(type)) {
-                return 2;
+                return PersonalPhotoViewHolder.TYPE_IMAGE;
             } else if ("3".equals(type)) {
-                return 3;
+                return PersonalPhotoViewHolder.TYPE_VIDEO;
             } else if ("4".equals(type)) {
-                return 4;
+                return PersonalPhotoViewHolder.TYPE_URL;
             }
         }
-        return 0;
+        return PersonalPhotoViewHolder.TYPE_CAMERA;
     }
 
     @Override
@@ -86,15 +86,15 @@ public class PersonalPhotoAdapter extends BaseRecycleViewAdapter {
         // Every view type inflates the same layout. Only the holder class differs, so each holder
         // picks its own views out of one item layout.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_personal_photo_item, parent, false);
-        if (viewType == 0) {
+        if (viewType == PersonalPhotoViewHolder.TYPE_CAMERA) {
             return new PersonalCameraViewHolder(inflate);
-        } else if (viewType == 1) {
+        } else if (viewType == PersonalPhotoViewHolder.TYPE_TEXT) {
             return new PersonalTextViewHolder(inflate);
-        } else if (viewType == 2) {
+        } else if (viewType == PersonalPhotoViewHolder.TYPE_IMAGE) {
             return new PersonalImageViewHolder(inflate);
-        } else if (viewType == 3) {
+        } else if (viewType == PersonalPhotoViewHolder.TYPE_VIDEO) {
             return new PersonalVideoViewHolder(inflate);
-        } else if (viewType == 4) {
+        } else if (viewType == PersonalPhotoViewHolder.TYPE_URL) {
             return new PersonalUrlViewHolder(inflate);
         }
         // A view type outside 0 to 4 returns null here. getItemViewType never produces one.
@@ -246,7 +246,7 @@ public class PersonalPhotoAdapter extends BaseRecycleViewAdapter {
         // This switches on the holder's own mViewType, not the adapter's. The instanceof checks
         // guard each cast.
         switch (holder1.mViewType) {
-            case 0://相机视图
+            case PersonalPhotoViewHolder.TYPE_CAMERA://相机视图
                 if (holder1 instanceof PersonalCameraViewHolder) {
                     holder1.mTitleTx.setText("拍一张照片\n开始记录你的生活");
                     PersonalCameraViewHolder holder2 = (PersonalCameraViewHolder) holder1;
@@ -262,9 +262,9 @@ public class PersonalPhotoAdapter extends BaseRecycleViewAdapter {
                     });
                 }
                 break;
-            case 1://文字视图
+            case PersonalPhotoViewHolder.TYPE_TEXT://文字视图
                 break;
-            case 2://图片视图
+            case PersonalPhotoViewHolder.TYPE_IMAGE://图片视图
                 if (holder1 instanceof PersonalImageViewHolder) {
                     List<DetailBean.ResultEntity.ImagesListEntity> imagesBean = model.getImages_list();
                     List<String> img_url_list = new ArrayList<>();
@@ -290,13 +290,13 @@ public class PersonalPhotoAdapter extends BaseRecycleViewAdapter {
                     });
                 }
                 break;
-            case 3://视频视图
+            case PersonalPhotoViewHolder.TYPE_VIDEO://视频视图
                 if (holder1 instanceof PersonalVideoViewHolder) {
                     PersonalVideoViewHolder holder2 = (PersonalVideoViewHolder) holder1;
                     Glide.with(mContext).load(model.getVideo_img()).into(holder2.videoImg);
                 }
                 break;
-            case 4://url视图
+            case PersonalPhotoViewHolder.TYPE_URL://url视图
                 if (holder1 instanceof PersonalUrlViewHolder) {
                     String top = "";
                     for (DetailBean.ResultEntity.TopicListEntity data : model.getTopic_list()) {
