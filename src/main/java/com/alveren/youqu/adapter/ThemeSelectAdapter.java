@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveren.youqu.R;
 import com.alveren.youqu.activity.SearchAndSetThemeActivity;
+import com.alveren.youqu.activity.ThemeSelectActivity;
 import com.alveren.youqu.adapter.viewholder.TextViewHolder;
 import com.alveren.youqu.bean.TopicBean;
 import com.alveren.youqu.ui.dialog.ToastDialog;
@@ -147,10 +148,10 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Intent intent = new Intent();
                             intent.setClass(mContext, SearchAndSetThemeActivity.class);
                             // This cast requires that the adapter was created with an Activity
-                            // context, and the result comes back to that Activity under request
-                            // code 1234.
+                            // context, and the result comes back to that Activity under
+                            // START_SETTHEMEACTIVITY.
                             intent.putExtra("Type_Select", 1);
-                            ((Activity) mContext).startActivityForResult(intent, 1234);
+                            ((Activity) mContext).startActivityForResult(intent, ThemeSelectActivity.START_SETTHEMEACTIVITY);
                         }
                     });
                 }
