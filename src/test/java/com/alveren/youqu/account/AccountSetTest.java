@@ -24,7 +24,7 @@ import com.alveren.youqu.util.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5, 6, 8 and 9: change password, bind or change phone, log out, delete the account. */
+/** Change password, bind or change phone, log out, delete the account. */
 public class AccountSetTest extends AccountTest {
 
     private static AccountSetActivity accountSet() {

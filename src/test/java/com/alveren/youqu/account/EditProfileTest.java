@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: edit the profile. */
+/** Edit the profile. */
 public class EditProfileTest extends AccountTest {
 
     private static String text(Activity screen, int id) {
@@ -93,7 +93,7 @@ public class EditProfileTest extends AccountTest {
         assertEquals("新名字", member().getName());
     }
 
-    /** Job 7: a stored place without a district (Dongguan has none) still opens the screen, which shows the place. */
+    /** A stored place without a district (Dongguan has none) still opens the screen, which shows the place. */
     @Test
     public void opensWithAStoredPlaceWithoutDistrict() {
         newUser("13920000303");
@@ -103,7 +103,7 @@ public class EditProfileTest extends AccountTest {
         await(() -> "广东省东莞市".equals(text(info, R.id.area)));
     }
 
-    /** Job 7: a new avatar from the picker: its content URI is resolved through the media store, and the file goes up. */
+    /** A new avatar from the picker: its content URI is resolved through the media store, and the file goes up. */
     @Test
     public void changesTheAvatarFromTheMediaStore() throws Exception {
         newUser("13920000302");

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 10: log in with phone and password, with WeChat, and again when the session ends. */
+/** Log in with phone and password, with WeChat, and again when the session ends. */
 public class LoginTest extends AccountTest {
 
     @Test

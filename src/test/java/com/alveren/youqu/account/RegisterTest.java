@@ -19,7 +19,7 @@ import com.alveren.youqu.util.SharePreferenceUtil;
 
 import org.junit.Test;
 
-/** Jobs 3 and 4: register with an SMS code, reset a forgotten password. */
+/** Register with an SMS code, reset a forgotten password. */
 public class RegisterTest extends AccountTest {
 
     private static void fill(RegisterActivity screen, String code, String password, String again) {

@@ -59,12 +59,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Admin review jobs 62–66 (issue 20): posts, groups, complaints, statistics. Phones 1398000xxxx. */
+/** Admin review: posts, groups, complaints, statistics. Phones 1398000xxxx. */
 public class AdminTest extends AdminScreens {
 
-    // ---- job 62 ----
+    // ---- post review ----
 
-    /** Job 62: 我的 → 审核 lists pending posts; 通过 approves one, 不通过 with a reason rejects another. */
+    /** 我的 → 审核 lists pending posts; 通过 approves one, 不通过 with a reason rejects another. */
     @Test
     public void reviewPostsFromMine() {
         long since = System.currentTimeMillis();
@@ -91,7 +91,7 @@ public class AdminTest extends AdminScreens {
         assertEquals("内容重复", rejected.getResult().getNo_why());
     }
 
-    /** Job 62, 处理该用户: 批量不通过 needs a reason, then rejects every pending post of that author (not another's) and reloads the list. */
+    /** 处理该用户: 批量不通过 needs a reason, then rejects every pending post of that author (not another's) and reloads the list. */
     @Test
     public void rejectEveryPostOfOneAuthor() {
         long since = System.currentTimeMillis();
@@ -122,7 +122,7 @@ public class AdminTest extends AdminScreens {
         assertEquals(1, detail(other).getResult().getIs_show());
     }
 
-    /** Job 62, 编辑: EditExamineActivity loads the post; the edited text goes out with 审核意见 不通过 and a reason, and the list reloads. */
+    /** 编辑: EditExamineActivity loads the post; the edited text goes out with 审核意见 不通过 and a reason, and the list reloads. */
     @Test
     public void editAndRejectFromTheReviewList() {
         long since = System.currentTimeMillis();
@@ -161,7 +161,7 @@ public class AdminTest extends AdminScreens {
         assertEquals("内容重复", edited.getResult().getNo_why());
     }
 
-    /** Jobs 30, 46 and 62: a post published with a poster carries its image; 编辑 in review swaps it for another (PosterActivity flag 3). */
+    /** A post published with a poster carries its image; 编辑 in review swaps it for another (PosterActivity flag 3). */
     @Test
     public void editAPosterPostFromTheReviewList() {
         long since = System.currentTimeMillis();
@@ -200,9 +200,9 @@ public class AdminTest extends AdminScreens {
         assertEquals("http://img.media.example/static/poster-3_750x1334.png", edited.getResult().getImages_list().get(0).getImg_url());
     }
 
-    // ---- job 66 ----
+    // ---- other admin powers ----
 
-    /** Job 66: the admin may edit and deletes another user's post from its card, and writes to that user as 系统消息 (a reply there is feedback). */
+    /** The admin may edit and deletes another user's post from its card, and writes to that user as 系统消息 (a reply there is feedback). */
     @Test
     public void adminDeletesAnyPostAndWritesAsSystem() {
         String uid = newUser("13980000661");
@@ -244,7 +244,7 @@ public class AdminTest extends AdminScreens {
         assertEquals(FeedBackActivity.class.getName(), startedBy(system).getComponent().getClassName());
     }
 
-    // ---- jobs 63, 64 ----
+    // ---- groups and complaints ----
 
     static Group group(String uid, String name) {
         Group g = new Group();
@@ -279,7 +279,7 @@ public class AdminTest extends AdminScreens {
         return out.get(0);
     }
 
-    /** Job 63: 我的 → 社群审核; 通过 approves a group, 驳回 with a typed reason rejects another. */
+    /** 我的 → 社群审核; 通过 approves a group, 驳回 with a typed reason rejects another. */
     @Test
     public void reviewGroupsFromMine() {
         String owner = newUser("13980000631");
@@ -305,7 +305,7 @@ public class AdminTest extends AdminScreens {
         assertEquals("二维码过期", stored(bad.id).auditInfo);
     }
 
-    /** Job 64: a reported group, 社群举报审核 → 下架 takes it down; 继续观察 leaves another up. */
+    /** A reported group, 社群举报审核 → 下架 takes it down; 继续观察 leaves another up. */
     @Test
     public void reviewGroupComplaintsFromMine() {
         String owner = newUser("13980000641");
@@ -347,7 +347,7 @@ public class AdminTest extends AdminScreens {
         assertEquals(2, stored(kept.id).status);
     }
 
-    // ---- job 65 ----
+    // ---- report statistics ----
 
     static String[] report(ReportsActivity screen) {
         int[] ids = {R.id.today_text, R.id.total_see_text, R.id.today_register_text, R.id.total_register_text};
@@ -362,7 +362,7 @@ public class AdminTest extends AdminScreens {
         return backend.counter("visit:" + LocalDate.now(ZoneId.of("Asia/Shanghai")));
     }
 
-    /** Job 65: 我的 → 报表 shows the visits and sign-ups that the backend counted; a new user adds one of each. */
+    /** 我的 → 报表 shows the visits and sign-ups that the backend counted; a new user adds one of each. */
     @Test
     public void reportStatisticsCountVisitsAndSignUps() {
         SharePreferenceUtil.putBoolean("agreement", true);

@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Search jobs 67–68 (issue 20): content search with its history, user search. Phones 1398000xxxx. */
+/** Search: content search with its history, user search. Phones 1398000xxxx. */
 public class SearchTest extends AdminScreens {
 
     /** Publishes a text post with keywords as the logged-in user (PublishInforController, ADD_CONTENT). */
@@ -70,7 +70,7 @@ public class SearchTest extends AdminScreens {
         return list.getVisibility() == View.VISIBLE && row(list, "") != null ? texts(list).replace("删除|", "") : "";
     }
 
-    /** Job 67: 朋友圈 search → hot words and suggestions as one types; send opens 综合 with the post and keeps the word. */
+    /** 朋友圈 search → hot words and suggestions as one types; send opens 综合 with the post and keeps the word. */
     @Test
     public void searchContentFromTheFeed() {
         newUser("13980000671");
@@ -97,7 +97,7 @@ public class SearchTest extends AdminScreens {
         assertTrue(history(again).contains("橘猫6701"));
     }
 
-    /** Job 67: 图文, 视频 and 话题 list only their kind of post for the word; typing another word searches every tab again. */
+    /** 图文, 视频 and 话题 list only their kind of post for the word; typing another word searches every tab again. */
     @Test
     public void searchTabsListTheirKind() throws IOException {
         newUser("13980000672");
@@ -139,7 +139,7 @@ public class SearchTest extends AdminScreens {
         assertEquals("词3|词8|词7|词6|词5|词4|词2|", history(open(HotSearchActivity.class)));
     }
 
-    /** Job 68: the 用户 tab finds a user by name; 添加关注 follows them (MC57), and the row then shows it. */
+    /** The 用户 tab finds a user by name; 添加关注 follows them (MC57), and the row then shows it. */
     @Test
     public void searchUsersAndFollow() {
         String uid = newUser("13980000681");

@@ -27,7 +27,7 @@ public class CommentTest extends DetailTest {
         click(screen.findViewById(R.id.send_btn));
     }
 
-    /** Job 21: comment, reply to someone's comment, like it, delete the reply and the comment. */
+    /** Comment, reply to someone's comment, like it, delete the reply and the comment. */
     @Test
     public void commentsRepliesLikesAndDeletes() {
         newUser("13940000021");
@@ -66,7 +66,7 @@ public class CommentTest extends DetailTest {
         assertNull(row(list, 0));
     }
 
-    /** Job 21's rules: empty, too short, and a second comment within 30 s are refused. */
+    /** The comment rules: empty, too short, and a second comment within 30 s are refused. */
     @Test
     public void refusesEmptyShortAndTooFrequentComments() {
         newUser("13940000023");

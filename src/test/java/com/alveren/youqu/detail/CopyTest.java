@@ -28,7 +28,7 @@ public class CopyTest extends DetailTest {
     }
 
     /**
-     * Job 23: copying needs a like (TipsDialog before), then puts the text on the clipboard and
+     * Copying needs a like (TipsDialog before), then puts the text on the clipboard and
      * spends a download; with the day's 3 spent, a non-VIP gets the VIP dialog instead.
      */
     @Test
@@ -54,7 +54,7 @@ public class CopyTest extends DetailTest {
         assertEquals(3, ShadowToast.shownToastCount());
     }
 
-    /** Job 23: a post without text has nothing to copy. */
+    /** A post without text has nothing to copy. */
     @Test
     public void postWithoutTextHasNothingToCopy() {
         newUser("13940000032");

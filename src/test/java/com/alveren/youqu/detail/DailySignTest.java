@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DailySignTest extends DetailTest {
-    /** Job 24: after a like, the text's daily-sign card shows the text and the lunar date, and saves. */
+    /** After a like, the text's daily-sign card shows the text and the lunar date, and saves. */
     @Test
     public void makesADailySignCardAfterALike() {
         newUser("13940000085");
@@ -40,7 +40,7 @@ public class DailySignTest extends DetailTest {
         awaitToast("已保存到相册");
     }
 
-    /** Job 24: the card's image → 素材库 → ArticleImageListActivity lists the backend's images; the one tapped becomes the card's. */
+    /** The card's image → 素材库 → ArticleImageListActivity lists the backend's images; the one tapped becomes the card's. */
     @Test
     public void takesTheCardImageFromTheLibrary() {
         newUser("13940000086");

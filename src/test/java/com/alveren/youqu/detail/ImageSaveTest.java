@@ -40,7 +40,7 @@ public class ImageSaveTest extends DetailTest {
     }
 
     /**
-     * Job 22: a long press in the image viewer offers to save the image, or all images with the
+     * A long press in the image viewer offers to save the image, or all images with the
      * text; saving needs a like first (the like gate sets canDownload).
      */
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class LikeTest extends DetailTest {
-    /** Job 20: the like button likes the post, a second tap takes the like back. */
+    /** The like button likes the post, a second tap takes the like back. */
     @Test
     public void likesAndUnlikesAPost() {
         newUser("13940000011");
@@ -30,7 +30,7 @@ public class LikeTest extends DetailTest {
         await(() -> text(screen.getWindow().getDecorView(), R.id.zan_tx).isEmpty());
     }
 
-    /** Job 20, logged out: the like button asks for a login and sends nothing. */
+    /** Logged out: the like button asks for a login and sends nothing. */
     @Test
     public void loggedOutLikeAsksForLogin() {
         newUser("13940000012");
@@ -54,7 +54,7 @@ public class LikeTest extends DetailTest {
         return ((GridView) list.findViewById(R.id.grid_view)).getAdapter().getCount();
     }
 
-    /** Job 20: a card's pop-up "赞" likes the post (the card shows the liker at once), then "取消" takes it back. */
+    /** A card's pop-up "赞" likes the post (the card shows the liker at once), then "取消" takes it back. */
     @Test
     public void likesAndUnlikesFromACard() {
         newUser("13940000013");
@@ -75,7 +75,7 @@ public class LikeTest extends DetailTest {
         await(() -> likers(list) == 0 && "赞".equals(text(snsPopup(list).getContentView(), R.id.sns_praise)));
     }
 
-    /** Job 20, logged out: a card's pop-up "赞" asks for a login and leaves the card as it was. */
+    /** Logged out: a card's pop-up "赞" asks for a login and leaves the card as it was. */
     @Test
     public void loggedOutCardLikeAsksForLogin() {
         newUser("13940000014");

@@ -40,7 +40,7 @@ public class ManageTest extends DetailTest {
         });
     }
 
-    /** Job 29: the author deletes a post from its card after confirming; it leaves the list. */
+    /** The author deletes a post from its card after confirming; it leaves the list. */
     @Test
     public void deletesOwnPostFromItsCard() {
         newUser("13940000071");
@@ -53,7 +53,7 @@ public class ManageTest extends DetailTest {
         assertNull(withText(list, "马上要删除的内容"));
     }
 
-    /** Job 29: the author deletes a post from its detail screen after confirming; the screen closes and the post is gone. */
+    /** The author deletes a post from its detail screen after confirming; the screen closes and the post is gone. */
     @Test
     public void deletesOwnPostFromItsDetail() {
         newUser("13940000075");
@@ -65,7 +65,7 @@ public class ManageTest extends DetailTest {
         assertEquals("error", ((DetailBean) call(new HomeController(RuntimeEnvironment.getApplication()), 50, 49, id)).getCode());
     }
 
-    /** Job 29: a favourite's card in 我的收藏 un-collects it (HC122) after "确定取消？"; it leaves the list. */
+    /** A favourite's card in 我的收藏 un-collects it (HC122) after "确定取消？"; it leaves the list. */
     @Test
     public void unCollectsAFavouriteFromItsCard() {
         newUser("13940000072");
@@ -83,7 +83,7 @@ public class ManageTest extends DetailTest {
         awaitShown(list, "收藏了又不想要了", false);
     }
 
-    /** Job 29: an admin's card of another user's post offers edit (→ EditActivity with Content_Id) and delete. */
+    /** An admin's card of another user's post offers edit (→ EditActivity with Content_Id) and delete. */
     @Test
     public void adminEditsAndDeletesAnotherUsersPost() {
         newUser("13940000073");
@@ -102,7 +102,7 @@ public class ManageTest extends DetailTest {
         awaitShown(list, "请管理员处理这条", false);
     }
 
-    /** Job 31: an admin edits a link post in EditLinkActivity: a title is needed; the change is saved and the screen closes. */
+    /** An admin edits a link post in EditLinkActivity: a title is needed; the change is saved and the screen closes. */
     @Test
     public void adminEditsALinkPost() {
         newUser("13940000074");

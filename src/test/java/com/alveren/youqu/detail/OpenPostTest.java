@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class OpenPostTest extends DetailTest {
-    /** Job 19: an image post opens with its text, author and images; an image opens the pager. */
+    /** An image post opens with its text, author and images; an image opens the pager. */
     @Test
     public void opensAnImagePost() {
         newUser("13940000001");
@@ -37,7 +37,7 @@ public class OpenPostTest extends DetailTest {
         assertEquals(1, pager.getIntExtra("image_index", -1));
     }
 
-    /** Job 22: a video post's cover opens VideoPlayActivity (video, post id, like gate); a long press there offers 保存视频. */
+    /** A video post's cover opens VideoPlayActivity (video, post id, like gate); a long press there offers 保存视频. */
     @Test
     public void opensAVideoPost() throws IOException {
         newUser("13940000002");

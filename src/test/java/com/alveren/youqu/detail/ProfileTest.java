@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends DetailTest {
-    /** Job 28: the author's name opens the profile, which shows the author and follows them. */
+    /** The author's name opens the profile, which shows the author and follows them. */
     @Test
     public void opensTheAuthorsProfileAndFollows() {
         newUser("13940000061");
@@ -43,7 +43,7 @@ public class ProfileTest extends DetailTest {
         awaitToast("关注成功");
     }
 
-    /** Job 28: chatting while logged out asks for a login. */
+    /** Chatting while logged out asks for a login. */
     @Test
     public void chatLoggedOutAsksForLogin() {
         String uid = newUser("13940000063");
@@ -73,7 +73,7 @@ public class ProfileTest extends DetailTest {
     }
 
     /**
-     * Job 28: the profile counts the author's fans, follows and posts, a follow adds a fan on
+     * The profile counts the author's fans, follows and posts, a follow adds a fan on
      * refresh, the album shows the post's image, and 相册 lists the author's posts.
      */
     @Test
@@ -100,7 +100,7 @@ public class ProfileTest extends DetailTest {
         ManageTest.awaitShown(list, "作者相册里的内容", true);
     }
 
-    /** Job 28: following back an author who follows you shows "已互相关注" (the mutual state that sends MC124). */
+    /** Following back an author who follows you shows "已互相关注" (the mutual state that sends MC124). */
     @Test
     public void followingBackMakesMutualFollows() {
         String first = newUser("13940000066");
@@ -115,7 +115,7 @@ public class ProfileTest extends DetailTest {
     }
 
     /**
-     * Job 28: "…" → 屏蔽该用户 blocks the author (SCREEN_USER); the reloaded profile no longer
+     * "…" → 屏蔽该用户 blocks the author (SCREEN_USER); the reloaded profile no longer
      * counts or shows their posts, and "…" then offers 取消屏蔽.
      */
     @Test

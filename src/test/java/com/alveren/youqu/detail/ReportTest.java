@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ReportTest extends DetailTest {
-    /** Job 26: the share dialog's report opens the form; a type is required; a report is taken once. */
+    /** The share dialog's report opens the form; a type is required; a report is taken once. */
     @Test
     public void reportsAPostFromItsShareDialog() {
         newUser("13940000041");

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ShareTest extends DetailTest {
-    /** Job 25: sharing to a WeChat friend marks the share type and, without WeChat, says so. */
+    /** Sharing to a WeChat friend marks the share type and, without WeChat, says so. */
     @Test
     public void sharingWithoutWechatSaysItIsMissing() {
         newUser("13940000081");

@@ -15,7 +15,7 @@ import com.alveren.youqu.activity.ThemeActivity;
 import org.junit.Test;
 
 public class TopicTest extends DetailTest {
-    /** Job 27: a post's #topic# opens the topic page, which lists the topic's posts. */
+    /** A post's #topic# opens the topic page, which lists the topic's posts. */
     @Test
     public void topicPageListsItsPosts() {
         newUser("13940000051");

@@ -48,10 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 朋友圈 tab's jobs (11–18), from MainActivity, with posts stored first through the app's controllers. */
+/** The 朋友圈 tab, from MainActivity, with posts stored first through the app's controllers. */
 public class HomeFeedTest extends FeedTestBase {
 
-    /** Job 11: a label's 发现 page shows its posts, each as the card of its kind (text, images, video, link). */
+    /** A label's 发现 page shows its posts, each as the card of its kind (text, images, video, link). */
     @Test
     public void discoverShowsLabelPostsAsTheirCards() throws Exception {
         newUser("13930000011");
@@ -78,7 +78,7 @@ public class HomeFeedTest extends FeedTestBase {
             }
         }
         assertEquals(List.of(URLViewHolder.class, VideoViewHolder2.class, ImageViewHolder.class, PlainTextViewHolder.class), cards);
-        // job 19: a card's "N条评论>" opens its post (a tap on it reaches its row's listener)
+        // A card's "N条评论>" opens its post (a tap on it reaches its row's listener)
         TextView comments = card.findViewById(R.id.comment_count);
         assertEquals("1条评论>", comments.getText().toString());
         click((View) comments.getParent());
@@ -89,7 +89,7 @@ public class HomeFeedTest extends FeedTestBase {
                 .anyMatch(shown -> shown.getHeight() > 0 && shown.findViewById(R.id.contentText) != null));
     }
 
-    /** Job 11: re-tapping 生活分享 opens its sub-label grid; choosing 美食 reloads the page by that label id. */
+    /** Re-tapping 生活分享 opens its sub-label grid; choosing 美食 reloads the page by that label id. */
     @Test
     public void subLabelGridReloadsThePageByTheChosenLabel() {
         String m = "J11s-" + System.nanoTime() + " ";
@@ -114,7 +114,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertTrue(requestedLabelPage("label_id=21", "order_type=1", "page=1"));
     }
 
-    /** Job 11: on 生活分享 the sort row's third choice is 同城: it asks for order 5 and lists nearest first with distances. */
+    /** On 生活分享 the sort row's third choice is 同城: it asks for order 5 and lists nearest first with distances. */
     @Test
     public void lifeSharingSortsByDistanceUnderNearby() {
         String m = "J11n-" + System.nanoTime() + " ";
@@ -139,7 +139,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertEquals(List.of("1km以内", "13km以内"), distances(page, m));
     }
 
-    /** Job 12: 同城 without GPS shows go_setting (→ location settings); with a fix it lists posts nearest first. */
+    /** 同城 without GPS shows go_setting (→ location settings); with a fix it lists posts nearest first. */
     @Test
     public void nearbyAsksForGpsThenListsByDistance() {
         String m = "J12-" + System.nanoTime() + " ";
@@ -183,7 +183,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertEquals(List.of("1km以内", "13km以内"), distances(page, m));
     }
 
-    /** Job 13: 关注 lists the posts of followed users, with recommended users first on page 1. */
+    /** 关注 lists the posts of followed users, with recommended users first on page 1. */
     @Test
     public void followShowsFollowedPostsAndRecommendations() {
         String m = "J13-" + System.nanoTime() + " ";
@@ -201,7 +201,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertTrue(rows(page).get(0) instanceof RecommendViewHolder);
     }
 
-    /** Job 14: 收藏 lists the posts the user saved (HC103 record_type 1), and only those. */
+    /** 收藏 lists the posts the user saved (HC103 record_type 1), and only those. */
     @Test
     public void collectionShowsSavedPosts() {
         String m = "J14-" + System.nanoTime() + " ";
@@ -219,7 +219,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertEquals(List.of(m + "saved"), texts(page));
     }
 
-    /** Job 15: the notice marquee shows the notices (QUERY_NEWS_LIST type 1); a tap opens its content page. */
+    /** The notice marquee shows the notices (QUERY_NEWS_LIST type 1); a tap opens its content page. */
     @Test
     public void noticeMarqueeOpensTheNotice() {
         MainActivity main = open(MainActivity.class);
@@ -233,7 +233,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertEquals("http://content.example/Content?id=4", web.getStringExtra("url"));
     }
 
-    /** Job 16: the shortcut row on 全部 opens 资讯 and 文章, switches to 海报, and 早安晚安 opens the check-in. */
+    /** The shortcut row on 全部 opens 资讯 and 文章, switches to 海报, and 早安晚安 opens the check-in. */
     @Test
     public void shortcutRowOpensItsScreens() {
         newUser("13930000061");
@@ -255,7 +255,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
-    /** Job 16: with isShowAd2(2) on, the VIP banner heads 全部; logged out it opens the log-in, logged in MerchListActivity. */
+    /** With isShowAd2(2) on, the VIP banner heads 全部; logged out it opens the log-in, logged in MerchListActivity. */
     @Test
     public void vipBannerOpensMerchListOnceLoggedIn() {
         awaitConfig();
@@ -273,7 +273,7 @@ public class HomeFeedTest extends FeedTestBase {
         assertEquals(MerchListActivity.class.getName(), startedBy(main).getComponent().getClassName());
     }
 
-    /** Job 17: 资讯 shows the chosen items; copying puts the text on the clipboard and counts the copy. */
+    /** 资讯 shows the chosen items; copying puts the text on the clipboard and counts the copy. */
     @Test
     public void newsShowsAndCopies() {
         newUser("13930000071");
@@ -287,7 +287,7 @@ public class HomeFeedTest extends FeedTestBase {
         await(() -> backend.counter("copy:0") == copies + 1);
     }
 
-    /** Job 18: with no flow ads and no TopOn fill the feed shows its posts alone; viewing a post counts it. */
+    /** With no flow ads and no TopOn fill the feed shows its posts alone; viewing a post counts it. */
     @Test
     public void feedShowsWithoutAdsAndCountsViews() {
         String m = "J18-" + System.nanoTime() + " ";

@@ -59,7 +59,7 @@ import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 35-42: the groups, from the 群 tab and the screens it opens. */
+/** The groups, from the 群 tab and the screens it opens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupJobsTest extends GroupScreens {
 
@@ -99,7 +99,7 @@ public class GroupJobsTest extends GroupScreens {
         assertEquals("http://pages.example/Content?id=13", web.getStringExtra("url"));
     }
 
-    /** Job 35: the nearby tab asks once to use the location, tells a failed fix, and lists groups by distance from a fix. */
+    /** The nearby tab asks once to use the location, tells a failed fix, and lists groups by distance from a fix. */
     @Test
     public void nearbyListsGroupsByDistance() throws Exception {
         approved("13960000351", "远处群35", 11, 121.60, 31.20);
@@ -189,7 +189,7 @@ public class GroupJobsTest extends GroupScreens {
         until(() -> viewedToday() == 4);
     }
 
-    /** Job 38: saving the group's QR puts it in the album folder with a media scan. */
+    /** Saving the group's QR puts it in the album folder with a media scan. */
     @Test
     public void saveGroupQrToTheAlbum() throws Exception {
         Group g = approved("13960000382", "保存群38", 31);
@@ -232,7 +232,7 @@ public class GroupJobsTest extends GroupScreens {
         assertTrue(complained(screen, g.id, "虚假广告"));
     }
 
-    /** Job 39: a report keeping the reason checked from the start sends that reason. */
+    /** A report keeping the reason checked from the start sends that reason. */
     @Test
     public void reportGroupWithTheDefaultReason() throws Exception {
         Group g = approved("13960000391", "默认举报群39", 31);
@@ -325,7 +325,7 @@ public class GroupJobsTest extends GroupScreens {
         until(() -> dialogs().contains("暂未查询到历史推广数据"));
     }
 
-    /** Job 41: an admin sets a group of theirs on top (after a confirm), which lists it first, and takes it off again. */
+    /** An admin sets a group of theirs on top (after a confirm), which lists it first, and takes it off again. */
     @Test
     public void setGroupOnTop() {
         save(group(logIn("13800000000", "admin123"), "置顶群41", 11));

@@ -143,7 +143,7 @@ public class MessageTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Job 50: A's letter reaches B's 私信 tab and thread, and reading it lowers B's unread badge. */
+    /** A's letter reaches B's 私信 tab and thread, and reading it lowers B's unread badge. */
     @Test
     public void letterReachesThePeersThreadAndCounts() {
         String bUid = user("13970000002");
@@ -172,7 +172,7 @@ public class MessageTest extends AppTest {
         await(() -> badge.getText().toString().equals(String.valueOf(unread - 1)));
     }
 
-    /** Job 50's rules: empty letters, three letters before a reply, and a block (屏蔽) stop sending until lifted. */
+    /** The letter rules: empty letters, three letters before a reply, and a block (屏蔽) stop sending until lifted. */
     @Test
     public void threeLettersBeforeAReplyThenTheBlock() {
         String bUid = user("13970000004");
@@ -220,7 +220,7 @@ public class MessageTest extends AppTest {
         await(() -> shows(unblocked.getWindow().getDecorView(), "第4封"));
     }
 
-    /** Job 50: 投诉 from a thread's menu: image slots show 添加, a blank other reason is refused, a reason is taken. */
+    /** 投诉 from a thread's menu: image slots show 添加, a blank other reason is refused, a reason is taken. */
     @Test
     public void complainAboutAThread() {
         String bUid = user("13970000006");
@@ -256,7 +256,7 @@ public class MessageTest extends AppTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    /** Job 49: a notice is marked read when opened (the badge drops), and a long press hides a session. */
+    /** A notice is marked read when opened (the badge drops), and a long press hides a session. */
     @Test
     public void messageCentreReadsNoticesAndHidesSessions() {
         String bUid = user("13970000006");
@@ -291,7 +291,7 @@ public class MessageTest extends AppTest {
         await(() -> !shows(letters.getWindow().getDecorView(), "在吗"));
     }
 
-    /** Issue 17 (job 49, 互动): B's like and comment on A's post show in A's 互动 tab, are read there, and open the post. */
+    /** 互动: B's like and comment on A's post show in A's 互动 tab, are read there, and open the post. */
     @Test
     public void interactionsTabShowsLikesAndComments() {
         String bUid = user("13970000008");

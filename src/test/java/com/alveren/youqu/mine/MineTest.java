@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Jobs 51–54 (issue 18): mine overview, my posts, favourites/comments/likes, fans and following. */
+/** Mine overview, my posts, favourites/comments/likes, fans and following. */
 public class MineTest extends AppTest {
 
     static final String PASSWORD = "abc12345";
@@ -181,7 +181,7 @@ public class MineTest extends AppTest {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /**
-     * Opens MainActivity on its 我的 tab. The home tab's notice marquee (job 15, not these jobs),
+     * Opens MainActivity on its 我的 tab. The home tab's notice marquee (not under test here),
      * once drawn, scrolls frame after frame and the main looper never goes idle: the tab is switched
      * before the screen is shown (the home page stays undrawn), the marquee is hidden, and the
      * screen is closed after the test.
@@ -219,7 +219,7 @@ public class MineTest extends AppTest {
         }
     }
 
-    /** Job 51: the 我的 tab shows the member's data and counts (MC13, MC124) and caches the member data. */
+    /** The 我的 tab shows the member's data and counts (MC13, MC124) and caches the member data. */
     @Test
     public void mineShowsMemberDataAndCounts() {
         String a = user("13901000001");
@@ -252,7 +252,7 @@ public class MineTest extends AppTest {
     }
 
     /**
-     * Job 51 logged out: the log-in prompt shows; settings, Q&A and customer service open; any other entry asks for the
+     * Logged out: the log-in prompt shows; settings, Q&A and customer service open; any other entry asks for the
      * agreement first, then for the log-in.
      */
     @Test
@@ -275,7 +275,7 @@ public class MineTest extends AppTest {
         assertEquals(com.alveren.youqu.activity.LoginActivity.class.getName(), started(main));
     }
 
-    /** Job 52: my posts list (QUERY_USER_CONTENT_LIST), stick and unstick an approved post, delete one. */
+    /** My posts list (QUERY_USER_CONTENT_LIST), stick and unstick an approved post, delete one. */
     @Test
     public void myPostsListStickAndDelete() {
         String a = user("13901000011");
@@ -309,7 +309,7 @@ public class MineTest extends AppTest {
         assertFalse(shows(again, "第二条帖子"));
     }
 
-    /** Job 53: favourites (GET_COLLECT_LIST), comments and likes each list their post in ContentListActivity's tabs. */
+    /** Favourites (GET_COLLECT_LIST), comments and likes each list their post in ContentListActivity's tabs. */
     @Test
     public void favouritesCommentsAndLikesListThePosts() {
         user("13901000021");
@@ -338,7 +338,7 @@ public class MineTest extends AppTest {
         await(() -> shows(lists, "收藏的帖子"));
     }
 
-    /** Job 54: the fans list shows a follower, following back (MC57) makes it mutual and lets a letter go; the following list. */
+    /** The fans list shows a follower, following back (MC57) makes it mutual and lets a letter go; the following list. */
     @Test
     public void fansAndFollowing() {
         String a = user("13901000031");
@@ -372,7 +372,7 @@ public class MineTest extends AppTest {
     }
 
     /**
-     * Job 54: following a fan and unfollowing again each reload page 1 of the list, so the row's button changes each
+     * Following a fan and unfollowing again each reload page 1 of the list, so the row's button changes each
      * time. In one's own list, following back hides the button (mutual), so this is another member's (a's) fans list.
      */
     @Test
@@ -396,7 +396,7 @@ public class MineTest extends AppTest {
         await(() -> "+添加关注".equals(((TextView) inRow(fans, "有趣用户" + b, R.id.fans_attention)).getText().toString()));
     }
 
-    /** Job 51: a member seen as non-VIP exchanges points for VIP; the tab reloads (pointChanged) and shows the expiry date. */
+    /** A member seen as non-VIP exchanges points for VIP; the tab reloads (pointChanged) and shows the expiry date. */
     @Test
     public void mineShowsVipExpiryOnceVip() {
         user("13901000071");

@@ -53,10 +53,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 55–56 (issue 18): settings, privacy/black list, about; help and feedback. */
+/** Settings, privacy/black list, about; help and feedback. */
 public class SettingsTest extends AppTest {
 
-    /** Job 55: clearing the cache asks first, then empties the cache folder; account entry and the admins' evn switch. */
+    /** Clearing the cache asks first, then empties the cache folder; account entry and the admins' evn switch. */
     @Test
     public void settingsClearCacheAfterConfirm() throws Exception {
         user("13901000041");
@@ -105,7 +105,7 @@ public class SettingsTest extends AppTest {
         return (String) fresh.loadClass(name).getField(field).get(null);
     }
 
-    /** Job 55: privacy settings → black list (QUERY_USER_BLACK_LIST) shows the blocked user; a tap unblocks. */
+    /** Privacy settings → black list (QUERY_USER_BLACK_LIST) shows the blocked user; a tap unblocks. */
     @Test
     public void blackListShowsAndUnblocks() {
         String b = user("13901000052");
@@ -135,7 +135,7 @@ public class SettingsTest extends AppTest {
         assertFalse(shows(again, "有趣用户" + b));
     }
 
-    /** Job 55: about screen: legal pages open in WebActivity; contact us shows the backend's text (SC23). */
+    /** About screen: legal pages open in WebActivity; contact us shows the backend's text (SC23). */
     @Test
     public void aboutOpensLegalPagesAndContact() {
         SetUpActivity setUp = open(SetUpActivity.class);
@@ -153,7 +153,7 @@ public class SettingsTest extends AppTest {
         await(() -> text(contact.getWindow().getDecorView(), R.id.contact_text).contains("客服微信：youqu_kefu"));
     }
 
-    /** Job 56: Q&A lists the help articles (queryNews(0)), each opening its page; feed_back opens feedback; customer service copies the id. */
+    /** Q&A lists the help articles (queryNews(0)), each opening its page; feed_back opens feedback; customer service copies the id. */
     @Test
     public void qnaListsArticlesAndServiceCopiesTheId() {
         QnAActivity qna = open(QnAActivity.class);
@@ -172,7 +172,7 @@ public class SettingsTest extends AppTest {
         assertEquals("example-cs", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Job 56: feedback: empty title or content is refused; a typed question is stored, listed under 问题处理 and shown in detail. */
+    /** Feedback: empty title or content is refused; a typed question is stored, listed under 问题处理 and shown in detail. */
     @Test
     public void feedbackSubmitsAndListsTheQuestion() {
         user("13901000061");

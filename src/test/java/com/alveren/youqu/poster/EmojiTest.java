@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Emoji jobs 47–48 (issue 16), from the 表情 tab and the screens it opens. */
+/** Emoji, from the 表情 tab and the screens it opens. */
 public class EmojiTest extends PosterScreens {
 
     static EmojiFragment emojiTab(MainActivity main) {
@@ -61,7 +61,7 @@ public class EmojiTest extends PosterScreens {
         throw new AssertionError("no result tab " + type);
     }
 
-    /** Job 47: the tab shows the groups and hot keywords; a group lists its emoji; a keyword finds them in 单图 and 套图. */
+    /** The tab shows the groups and hot keywords; a group lists its emoji; a keyword finds them in 单图 and 套图. */
     @Test
     public void browseAndSearchEmoji() {
         MainActivity main = screen(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -93,7 +93,7 @@ public class EmojiTest extends PosterScreens {
         until(() -> find(tab(search, 1).mList, "好的收到") != null && find(tab(search, 1).mList, "早上好") != null);
     }
 
-    /** Job 48: an emoji from a list opens with its recommendations; it is counted when viewed and saved (after log-in). */
+    /** An emoji from a list opens with its recommendations; it is counted when viewed and saved (after log-in). */
     @Test
     public void useEmoji() {
         allowFiles();

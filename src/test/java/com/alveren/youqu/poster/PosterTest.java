@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
-/** Poster jobs 43–46 (issue 16), from the 海报 tab and the screens it opens. */
+/** Posters, from the 海报 tab and the screens it opens. */
 public class PosterTest extends PosterScreens {
 
     /** The template list page of the given poster type under a PosterFragment of the screen. */
@@ -87,7 +87,7 @@ public class PosterTest extends PosterScreens {
         return out.get(0);
     }
 
-    /** Job 43: the 海报 tab (PosterFragment, flag 1) lists the template types, and each type page its templates. */
+    /** The 海报 tab (PosterFragment, flag 1) lists the template types, and each type page its templates. */
     @Test
     public void browseTemplates() {
         Intent browse = new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class);
@@ -106,7 +106,7 @@ public class PosterTest extends PosterScreens {
         assertEquals(2, next.getIntExtra("posterId", 0));
     }
 
-    /** Job 44: a template customized with a typed title and a picked photo becomes a poster image. */
+    /** A template customized with a typed title and a picked photo becomes a poster image. */
     @Test
     public void generatePoster() throws Exception {
         user("13990000441");
@@ -137,7 +137,7 @@ public class PosterTest extends PosterScreens {
         until(() -> memberInfo().remainGeneratePoster == 1);
     }
 
-    /** Job 44's gates: logged out, a VIP template for a non-VIP, and the daily quota (a watched ad adds one). */
+    /** The gates on generating a poster: logged out, a VIP template for a non-VIP, and the daily quota (a watched ad adds one). */
     @Test
     public void customizingPassesTheLoginVipAndQuotaGates() {
         SharePreferenceUtil.putString("uid", "");
@@ -182,7 +182,7 @@ public class PosterTest extends PosterScreens {
         until(() -> dialogWith(R.id.poster_customize_generate) != null);
     }
 
-    /** Job 45: the poster opens full size (a tap closes it), is saved to the album, and a caption of a chosen type is copied. */
+    /** The poster opens full size (a tap closes it), is saved to the album, and a caption of a chosen type is copied. */
     @Test
     public void savePosterAndCopyCaption() {
         user("13990000451");
@@ -213,7 +213,7 @@ public class PosterTest extends PosterScreens {
         until(() -> backend.counter("copy:1") > copies);
     }
 
-    /** Job 46: a template picked for a review goes back to the caller; one picked to post opens the publisher. */
+    /** A template picked for a review goes back to the caller; one picked to post opens the publisher. */
     @Test
     public void pickPosterForReviewOrPost() {
         Intent review = new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class);

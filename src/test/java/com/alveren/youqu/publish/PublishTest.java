@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends PublishScreens {
 
-    /** Job 30: 朋友圈 camera_btn → PublishSelectDialog → picker → PublishInforActivity → stored and listed. */
+    /** 朋友圈 camera_btn → PublishSelectDialog → picker → PublishInforActivity → stored and listed. */
     @Test
     public void publishAPhotoFromTheFeed() throws Exception {
         String uid = newUser("13950000001");
@@ -98,7 +98,7 @@ public class PublishTest extends PublishScreens {
     }
 
     /**
-     * Job 30's confirms, each a nested loop: a post of images without text asks first; text of
+     * The publish confirms, each a nested loop: a post of images without text asks first; text of
      * more than 10 characters goes to the duplicate check, and text already posted asks again.
      * 取消 keeps the form; 确定 publishes.
      */
@@ -129,7 +129,7 @@ public class PublishTest extends PublishScreens {
         assertEquals("发布成功，等待审核", toast());
     }
 
-    /** Job 30 with a video: one of over 3 minutes is refused; a shorter one is published. */
+    /** Publishing with a video: one of over 3 minutes is refused; a shorter one is published. */
     @Test
     public void publishAVideoOfUpToThreeMinutes() throws Exception {
         newUser("13950000004");
@@ -151,7 +151,7 @@ public class PublishTest extends PublishScreens {
         assertEquals("发布成功，等待审核", toast());
     }
 
-    /** Job 30 with 水印 on: a photo post is stored with its photo; a video goes through ffmpeg and the post is stored with the marked video. */
+    /** Publishing with 水印 on: a photo post is stored with its photo; a video goes through ffmpeg and the post is stored with the marked video. */
     @Test
     public void publishWithTheWatermark() throws Exception {
         newUser("13950000006");
@@ -186,9 +186,9 @@ public class PublishTest extends PublishScreens {
     }
 
     /**
-     * Job 30 for an admin, with jobs 32 and 33 as it reaches them: the type (SelectTypeActivity), a label
+     * Publishing for an admin, with the topic, label and type pickers as it reaches them: the type (SelectTypeActivity), a label
      * (LabelSelectActivity) and a topic (ThemeSelectActivity) go out with the post, and EditActivity
-     * (job 31) shows them again from what the backend stored.
+     * (the post editor) shows them again from what the backend stored.
      */
     @Test
     public void adminFieldsAreSentAndPrefilledForEditing() {
@@ -238,7 +238,7 @@ public class PublishTest extends PublishScreens {
         assertTrue(shows(editor, "#今日份快乐#"));
     }
 
-    /** Job 31: EditActivity saves the changed text (EDIT_CONTENT_URL); an emptied text post → "内容不能为空"; blanks → refused, the post unchanged. */
+    /** EditActivity saves the changed text (EDIT_CONTENT_URL); an emptied text post → "内容不能为空"; blanks → refused, the post unchanged. */
     @Test
     public void editAPost() {
         newUser("13950000003");
@@ -267,7 +267,7 @@ public class PublishTest extends PublishScreens {
         assertEquals(id, postId("今天转晴了"));
     }
 
-    /** Job 32: the topic picker needs a choice; a created topic must be named and without commas, then is stored. */
+    /** The topic picker needs a choice; a created topic must be named and without commas, then is stored. */
     @Test
     public void chooseAndCreateTopics() {
         newUser("13950000004");
@@ -301,7 +301,7 @@ public class PublishTest extends PublishScreens {
         assertEquals("周末出游", found[0].getResult().get(0).getTopic_name());
     }
 
-    /** Job 32: three topics picked in ThemeSelectActivity take the add button's place, and all three go out with the post. */
+    /** Three topics picked in ThemeSelectActivity take the add button's place, and all three go out with the post. */
     @Test
     public void publishWithThreeTopics() {
         newUser("13950000012");
@@ -320,7 +320,7 @@ public class PublishTest extends PublishScreens {
         assertEquals("早安打卡,今日份快乐,生活小确幸", post("三个话题的帖子").getTheme_list());
     }
 
-    /** Job 33: the label and type pickers refuse to close without a choice. */
+    /** The label and type pickers refuse to close without a choice. */
     @Test
     public void labelsAndTypesNeedAChoice() {
         logIn("13800000000", "admin123");
@@ -338,7 +338,7 @@ public class PublishTest extends PublishScreens {
         assertFalse(type.isFinishing());
     }
 
-    /** Job 34: one's own album cover → picker → MODIFY_ALBUM_COVER → "提交成功", then the cover is in review. */
+    /** One's own album cover → picker → MODIFY_ALBUM_COVER → "提交成功", then the cover is in review. */
     @Test
     public void changeTheAlbumCover() throws Exception {
         String uid = newUser("13950000005");
@@ -381,7 +381,7 @@ public class PublishTest extends PublishScreens {
         }
     }
 
-    /** Job 30 (admin author): the author field → AuthorActivity lists the backend's authors; one is needed, and the one picked comes back to the form. */
+    /** Admin author: the author field → AuthorActivity lists the backend's authors; one is needed, and the one picked comes back to the form. */
     @Test
     public void adminPicksThePostsAuthor() {
         newUser("13950000011");
