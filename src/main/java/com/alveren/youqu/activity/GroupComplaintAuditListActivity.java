@@ -24,8 +24,6 @@ import com.alveren.youqu.util.LogUtil;
 import com.alveren.youqu.weight.RecycleViewDivider;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Lists group complaints awaiting audit, with paging, pull-to-refresh and per-item audit actions.
@@ -36,10 +34,6 @@ public class GroupComplaintAuditListActivity extends BaseActivity {
     public LRecyclerView mList;
 
     private int page = 1;
-
-    private int auditRequestSeq = 0;
-
-    private final Map<Integer, GroupComplaint> pendingAudits = new HashMap<>();
 
     private GroupProvider groupProvider;
 
@@ -78,18 +72,16 @@ public class GroupComplaintAuditListActivity extends BaseActivity {
             public void onViewClick(int position, View view) {
                 GroupComplaint item = mGroupComplaintAuditListAdapter.getItem(position);
                 LogUtil.d(TAG, "onViewClick:" + position + " id:" + item.id);
-                int requestId = ++auditRequestSeq;
-                pendingAudits.put(requestId, item);
                 switch (view.getId()) {
                     case R.id.pass:
-                        // A request number mapped to the item is passed through the request so the
-                        // listener can find its current row; status 2 takes the group down, status 3
-                        // below keeps it under watch.
-                        groupProvider.auditComplaint(requestId, item.id, 2, "下架", auditListener);
+                        // The complaint's id is passed through the request so the listener can find
+                        // its current row; status 2 takes the group down, status 3 below keeps it
+                        // under watch.
+                        groupProvider.auditComplaint(item.id, item.id, 2, "下架", auditListener);
                         break;
 
                     case R.id.reject:
-                        groupProvider.auditComplaint(requestId, item.id, 3, "继续观察", auditListener);
+                        groupProvider.auditComplaint(item.id, item.id, 3, "继续观察", auditListener);
                         break;
                 }
             }
@@ -155,20 +147,18 @@ public class GroupComplaintAuditListActivity extends BaseActivity {
     private IDataListener<Integer> auditListener = new SimpleDataListener<Integer>() {
 
         @Override
-        public void onDataResponse(String code, Integer requestId) {
+        public void onDataResponse(String code, Integer id) {
             if ("0".equals(code)) {
                 new ToastDialog(GroupComplaintAuditListActivity.this).showCorrectMsg("提交成功");
                 // Only a "0" code removes the row, so a failed audit leaves the item in the list
                 // for another try.
-                GroupComplaint audited = pendingAudits.remove(requestId);
-                for (int i = 0; audited != null && i < mGroupComplaintAuditListAdapter.getItemCount(); i++) {
-                    if (mGroupComplaintAuditListAdapter.getItem(i) == audited) {
+                for (int i = 0; i < mGroupComplaintAuditListAdapter.getItemCount(); i++) {
+                    if (id.equals(mGroupComplaintAuditListAdapter.getItem(i).id)) {
                         mGroupComplaintAuditListAdapter.removeData(i);
                         break;
                     }
                 }
             } else {
-                pendingAudits.remove(requestId);
                 new ToastDialog(GroupComplaintAuditListActivity.this).showErrorMsg("提交失败");
             }
         }
