@@ -81,12 +81,7 @@ public class DownManagerUtil {
         String push = Constants.DOWN_PATH + File.separator + System.currentTimeMillis();
         // 指定路径
         for (int i = 0; i < paths.size(); i++) {
-            String urlPath = Uri.parse(paths.get(i)).getPath();
-            if (urlPath == null) {
-                urlPath = "";
-            }
-            int dot = urlPath.lastIndexOf(".");
-            String houZhui = dot > urlPath.lastIndexOf("/") ? urlPath.substring(dot) : "";
+            String houZhui = UrlUtils.getPathExtension(paths.get(i));
             if (houZhui.contains("?")) {
                 houZhui = houZhui.substring(0, houZhui.indexOf("?"));
             }

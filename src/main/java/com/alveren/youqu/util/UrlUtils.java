@@ -1,6 +1,7 @@
 package com.alveren.youqu.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -44,5 +45,18 @@ public class UrlUtils {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "t=" + modifyTime.getTime();
+    }
+
+    /**
+     * The extension of the url's path with its dot, e.g. ".png" for "http://a.b/c.png?x=1", or ""
+     * when the path's last segment has none.
+     */
+    public static String getPathExtension(String url) {
+        String path = Uri.parse(url).getPath();
+        if (path == null) {
+            return "";
+        }
+        int dot = path.lastIndexOf(".");
+        return dot > path.lastIndexOf("/") ? path.substring(dot) : "";
     }
 }

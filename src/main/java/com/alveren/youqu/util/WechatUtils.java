@@ -497,12 +497,7 @@ public class WechatUtils {
         }
         LogUtil.d(TAG, name + "缓存路径：" + file.getAbsolutePath());
         // The copy keeps the extension of the URL's path, or none when the path has none.
-        String urlPath = Uri.parse(emoticonId).getPath();
-        if (urlPath == null) {
-            urlPath = "";
-        }
-        int dot = urlPath.lastIndexOf(".");
-        File emojiFile = new File(tempFolder, System.currentTimeMillis() + (dot > urlPath.lastIndexOf("/") ? urlPath.substring(dot) : ""));
+        File emojiFile = new File(tempFolder, System.currentTimeMillis() + UrlUtils.getPathExtension(emoticonId));
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         if (checkVersionValid() && checkAndroidNotBelowN()) {
             LogUtil.d(TAG, "---------shareImageOs11-------------" );
