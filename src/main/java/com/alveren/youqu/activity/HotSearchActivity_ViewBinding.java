@@ -41,7 +41,7 @@ public class HotSearchActivity_ViewBinding implements Unbinder {
         target.mHotGridView = Utils.findRequiredViewAsType(source, R.id.hot_grid_view, "field 'mHotGridView'", MyGridView.class);
         target.mHotLayout = Utils.findRequiredViewAsType(source, R.id.hot_layout, "field 'mHotLayout'", NestedScrollView.class);
         target.historyLl = Utils.findRequiredViewAsType(source, R.id.history_ll, "field 'historyLl'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onViewClicked'");
         // Kept in a field so unbind() can detach the listener from this exact view.
         view7f0801be = view;
         // The debouncing listener filters rapid repeat clicks, so onViewClicked is not run twice

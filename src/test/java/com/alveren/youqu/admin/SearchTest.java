@@ -70,7 +70,7 @@ public class SearchTest extends AdminScreens {
         return list.getVisibility() == View.VISIBLE && row(list, "") != null ? texts(list).replace("删除|", "") : "";
     }
 
-    /** 朋友圈 search → hot words and suggestions as one types; send opens 综合 with the post and keeps the word. */
+    /** 朋友圈 search → hot words and suggestions as one types; send opens 综合 with the post and keeps the word; 取消 closes it. */
     @Test
     public void searchContentFromTheFeed() {
         newUser("13980000671");
@@ -95,6 +95,8 @@ public class SearchTest extends AdminScreens {
 
         HotSearchActivity again = open(HotSearchActivity.class);
         assertTrue(history(again).contains("橘猫6701"));
+        click(again.findViewById(R.id.cancel_tv));
+        assertTrue(again.isFinishing());
     }
 
     /** 图文, 视频 and 话题 list only their kind of post for the word; typing another word searches every tab again. */
