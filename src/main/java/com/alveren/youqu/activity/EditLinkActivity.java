@@ -849,6 +849,7 @@ public class EditLinkActivity extends BaseActivity implements View.OnFocusChange
         mIsDisplayTx.setText(entity.getIs_display() == 1 ? "是" : "否");
         mIsRecommendTx.setText(entity.getIs_recommend() == 1 ? "是" : "否");
         mIstopTx.setText(entity.getIs_stick() == 1 ? "是" : "否");
+        mIsAdTx.setText(entity.getAd_type() == 1 ? "是" : "否");
         mAuthorTx.setText(entity.getName());
         mLinkTitleEd.setText(entity.getLinks_title());
         mLocationTx.setText(entity.getLocation());

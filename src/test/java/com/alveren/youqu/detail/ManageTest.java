@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -102,7 +103,7 @@ public class ManageTest extends DetailTest {
         awaitShown(list, "请管理员处理这条", false);
     }
 
-    /** An admin edits a link post in EditLinkActivity: a title is needed; the change is saved and the screen closes. */
+    /** An admin edits a link post in EditLinkActivity: a title is needed; the change is saved and the screen closes; a later save keeps the ad flag. */
     @Test
     public void adminEditsALinkPost() {
         newUser("13940000074");
@@ -123,8 +124,17 @@ public class ManageTest extends DetailTest {
         assertEquals("链接标题不能为空", dialogText(R.id.content_tx));
         ((EditText) editor.findViewById(R.id.linkTitle_ed)).setText("一个网页");
         ((EditText) editor.findViewById(R.id.content_ed)).setText("改过的链接文案");
+        click(editor.findViewById(R.id.ad_layout));
+        shadowOf(editor).receiveResult(startedBy(editor), Activity.RESULT_OK, new Intent().putExtra("Type_Data", "是"));
         click(editor.findViewById(R.id.submit_btn));
         await(editor::isFinishing);
         assertNotNull(withText(openPost(id).getWindow().getDecorView(), "改过的链接文案"));
+
+        // saved again without touching 广告, the post stays an ad
+        EditLinkActivity again = open(EditLinkActivity.class, edit);
+        await(() -> "改过的链接文案".equals(((EditText) again.findViewById(R.id.content_ed)).getText().toString()));
+        click(again.findViewById(R.id.submit_btn));
+        await(again::isFinishing);
+        assertEquals(1, ((DetailBean) call(new HomeController(RuntimeEnvironment.getApplication()), 50, 49, id)).getResult().getAd_type());
     }
 }
