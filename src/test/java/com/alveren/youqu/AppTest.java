@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -116,6 +117,28 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A thread that the owner's code started waits on its own looper, and ends once the clock has moved on by the time. */
+    protected static void looperThreadEndsAfter(Class<?> owner, Duration time) {
+        await(() -> looping(owner));
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        await(() -> !looping(owner));
+    }
+
+    private static boolean looping(Class<?> owner) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean loop = false;
+            boolean owned = false;
+            for (StackTraceElement frame : stack) {
+                loop |= frame.getClassName().equals(Looper.class.getName()) && frame.getMethodName().equals("loop");
+                owned |= frame.getClassName().startsWith(owner.getName());
+            }
+            if (loop && owned) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -2,6 +2,7 @@ package com.alveren.youqu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -187,14 +188,15 @@ public class EmojiDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.share_to_wechat:
                 // The share runs on a new thread that prepares its own Looper, so anything inside
-                // shareToWechat that needs a Looper can run off the main thread. Looper.loop()
-                // never returns unless that looper is quit, so each tap leaves one thread alive.
+                // shareToWechat that needs a Looper can run off the main thread. The looper quits
+                // once a toast the share shows (2.5 s) has gone, so the thread ends.
                 new Thread() {
                     @Override
                     public void run() {
                         //在带Looper的子线程中分享
                         Looper.prepare();
                         shareToWechat();
+                        new Handler().postDelayed(() -> Looper.myLooper().quit(), 3000);
                         Looper.loop();
                     }
                 }.start();

@@ -116,11 +116,12 @@ public class RewardedVideoActivity extends BaseActivity{
         if(!Utils.isShowAd2(this,3) || isVip() || !isAgreeAgreement()){
             // The toast is shown from a new thread, so that thread needs its own Looper: prepare
             // must run before the toast is created, and loop keeps the thread alive to handle it.
-            // loop never returns.
+            // The looper quits once the long toast (3.5 s) has been hidden, so the thread ends.
             new Thread(()->{
                 Looper.prepare();
                 new YouquToast(this).showErrorMsg("广告加载失败，后台已关闭。");
                 finish();
+                new Handler().postDelayed(() -> Looper.myLooper().quit(), 5000);
                 Looper.loop();
             }).start();
 
@@ -190,9 +191,11 @@ public class RewardedVideoActivity extends BaseActivity{
         showLoading();
 
         // load() is called only when no ad is ready yet; onRewardedVideoAdLoaded then shows the
-        // ad.
+        // ad. A ready ad is shown at once.
         if (!mRewardVideoAd.isAdReady()) {
             mRewardVideoAd.load();
+        } else {
+            mRewardVideoAd.show(RewardedVideoActivity.this);
         }
     }
 

@@ -24,6 +24,8 @@ import com.alveren.youqu.fragment.EmojiFragment;
 import com.alveren.youqu.fragment.EmojiSearchResultFragment;
 import com.alveren.youqu.util.SharePreferenceUtil;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,10 @@ public class EmojiTest extends PosterScreens {
         // FileDownloader's bound service reports the end to the first test of a run that binds it (surefire forks one run per class)
         until(() -> dialogs().contains("图片已保存到相册"));
         until(() -> backend.counter("esave:8") == saves + 1);
+
+        // the WeChat share runs on a looper thread of its own, which ends after its toast time
+        click(detail.findViewById(R.id.share_to_wechat));
+        looperThreadEndsAfter(EmojiDetailActivity.class, Duration.ofSeconds(3));
 
         click(detail.findViewById(R.id.close));
         Intent home = started(detail, MainActivity.class);

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 
 import com.alveren.youqu.AppTest;
@@ -167,6 +168,7 @@ public class PointsTest extends AppTest {
         await(() -> gated.isFinishing() && ShadowToast.shownToastCount() > toasts);
         assertEquals("广告加载失败，后台已关闭。",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content_tx)).getText().toString());
+        looperThreadEndsAfter(RewardedVideoActivity.class, Duration.ofSeconds(5));
     }
 
     /** join_vip_type decides which ways to VIP the paywall offers: "1" points, "2" buying, "12" both. */
