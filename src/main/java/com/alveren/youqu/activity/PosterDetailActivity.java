@@ -311,6 +311,11 @@ public class PosterDetailActivity extends BaseActivity implements View.OnClickLi
                         public void onDataResponse(String status, String imageUrl) {
                             hideLoading();
                             LogUtil.i(TAG, "poster image url:" + imageUrl);
+                            // Status "0" is this call's success, as for getUserTemplate.
+                            if (!"0".equals(status)) {
+                                new ToastDialog(PosterDetailActivity.this).showErrorMsg("海报合成失败");
+                                return;
+                            }
                             // Quota is reduced only after the server confirms generation, so a
                             // failed generation costs nothing.
                             posterDataProvider.reduceGenerateQuota(null);
