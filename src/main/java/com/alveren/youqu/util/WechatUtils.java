@@ -355,7 +355,7 @@ public class WechatUtils {
                 public void run() {
                     final List<File> cacheFiles = new ArrayList<>();
                     try {
-                        // A failed download adds null to cacheFiles, which makes Uri.fromFile
+                        // A failed download adds null to cacheFiles, which makes getUriForFile
                         // throw. The whole share is then dropped and the loading dialog is hidden.
                         for (int i = 0; i < imgUrls.size(); i++) {
                             final File f = saveImageToSdCard(mContext, imgUrls.get(i));
@@ -363,7 +363,7 @@ public class WechatUtils {
                         }
                         ArrayList<Uri> images = new ArrayList<>();
                         for (File img : cacheFiles) {
-                            images.add(Uri.fromFile(img));
+                            images.add(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", img));
                         }
                         startShareActivity(flag, title, images);
                     } catch (Exception e) {
@@ -416,6 +416,7 @@ public class WechatUtils {
             shareIntent.setComponent(comp);
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images);
             // This starts an activity from a worker thread, so the context should be an Activity.
             // Otherwise the intent needs FLAG_ACTIVITY_NEW_TASK.
@@ -450,7 +451,8 @@ public class WechatUtils {
                             return;
                         }
                         // 启动微信分享界面
-                        shareSingleImageUri(flag, title, Uri.fromFile(jpgFile));
+                        // A content Uri: a file: Uri in the intent throws on Android 7 and newer.
+                        shareSingleImageUri(flag, title, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", jpgFile));
                     }  catch (Exception e) {
                         // This toast is created on a worker thread. The loading dialog is not
                         // hidden on this path.
