@@ -1,5 +1,6 @@
 package com.alveren.youqu.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -45,7 +46,10 @@ public class CheckInSuccessDialog extends Dialog {
      */
     public void showPoints(int points) {
         mPoints.setText(String.valueOf(points));
-        show();
+        // Not shown for a destroyed Activity, as in CheckInDialog: adding a window for it throws.
+        if (!(mContext instanceof Activity) || !((Activity) mContext).isDestroyed()) {
+            show();
+        }
         handler.sendEmptyMessageDelayed(DISMISS, 3000);
     }
 
