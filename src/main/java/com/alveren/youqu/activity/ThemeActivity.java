@@ -367,8 +367,8 @@ public class ThemeActivity extends BaseActivity implements OnRefreshLoadmoreList
 
     private ATNative atNative = null;
     /**
-     * Takes one cached ad, wraps it in a view and adds it. It then either requests more or
-     * recurses for the next cached ad, until the ad count is above data size / ad rate.
+     * Takes one cached ad, wraps it in a view and adds it. It then requests more while the ad
+     * count is not above data size / ad rate.
      */
     private void renderAdView() {
 
