@@ -41,6 +41,11 @@ public class ManageTest extends DetailTest {
         });
     }
 
+    /** The post as the detail request (HC50) answers it. */
+    static DetailBean post(String id) {
+        return (DetailBean) call(new HomeController(RuntimeEnvironment.getApplication()), 50, 49, id);
+    }
+
     /** The author deletes a post from its card after confirming; it leaves the list. */
     @Test
     public void deletesOwnPostFromItsCard() {
@@ -63,7 +68,7 @@ public class ManageTest extends DetailTest {
         click(screen.findViewById(R.id.deleteBtn));
         tapInDialog("确定");
         await(screen::isFinishing);
-        assertEquals("error", ((DetailBean) call(new HomeController(RuntimeEnvironment.getApplication()), 50, 49, id)).getCode());
+        assertEquals("error", post(id).getCode());
     }
 
     /** A favourite's card in 我的收藏 un-collects it (HC122) after "确定取消？"; it leaves the list. */
@@ -135,6 +140,6 @@ public class ManageTest extends DetailTest {
         await(() -> "改过的链接文案".equals(((EditText) again.findViewById(R.id.content_ed)).getText().toString()));
         click(again.findViewById(R.id.submit_btn));
         await(again::isFinishing);
-        assertEquals(1, ((DetailBean) call(new HomeController(RuntimeEnvironment.getApplication()), 50, 49, id)).getResult().getAd_type());
+        assertEquals(1, post(id).getResult().getAd_type());
     }
 }

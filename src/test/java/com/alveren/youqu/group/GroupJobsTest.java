@@ -73,6 +73,12 @@ public class GroupJobsTest extends GroupScreens {
         throw new AssertionError("no group tab");
     }
 
+    /** The group's detail screen, as a tap on the group opens it. */
+    static GroupDetailActivity detail(Group g) {
+        return open(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("id", g.id));
+    }
+
     @Test
     public void browseGroups() {
         Group g = approved("13960000350", "浏览群35", 11);
@@ -168,9 +174,7 @@ public class GroupJobsTest extends GroupScreens {
     public void openGroupAndShareItsQrWithinTheDailyQuota() {
         Group g = approved("13960000380", "详情群38", 31);
         user("13960000381");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
-        intent.putExtra("id", g.id);
-        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        GroupDetailActivity screen = detail(g);
         until(() -> texts(screen.findViewById(R.id.name)).contains("详情群38"));
         assertNotNull(((ImageView) screen.findViewById(R.id.cover)).getDrawable()); // no cover: the default one
         // three a day for a non-VIP (group_quota.userDayViewQuota), each one recorded
@@ -194,9 +198,7 @@ public class GroupJobsTest extends GroupScreens {
     public void saveGroupQrToTheAlbum() throws Exception {
         Group g = approved("13960000382", "保存群38", 31);
         user("13960000383");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
-        intent.putExtra("id", g.id);
-        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        GroupDetailActivity screen = detail(g);
         until(() -> texts(screen.findViewById(R.id.name)).contains("保存群38"));
         PosterScreens.allowFiles();
         click(screen.findViewById(R.id.download_qrcode));
@@ -211,9 +213,7 @@ public class GroupJobsTest extends GroupScreens {
     @Test
     public void reportGroup() throws Exception {
         Group g = approved("13960000390", "举报群39", 31);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
-        intent.putExtra("id", g.id);
-        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        GroupDetailActivity screen = detail(g);
         click(screen.findViewById(R.id.complaint));
         Dialog dialog = latest();
         RadioButton other = dialog.findViewById(R.id.other_reason_radio);
@@ -236,9 +236,7 @@ public class GroupJobsTest extends GroupScreens {
     @Test
     public void reportGroupWithTheDefaultReason() throws Exception {
         Group g = approved("13960000391", "默认举报群39", 31);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
-        intent.putExtra("id", g.id);
-        GroupDetailActivity screen = open(GroupDetailActivity.class, intent);
+        GroupDetailActivity screen = detail(g);
         click(screen.findViewById(R.id.complaint));
         Dialog dialog = latest();
         click(dialog.findViewById(R.id.image1));
